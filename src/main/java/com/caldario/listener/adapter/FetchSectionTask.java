@@ -1,0 +1,65 @@
+package com.caldario.listener.adapter;
+
+import com.caldario.rl.data.WordDao;
+import com.caldario.rl.download.BackgroundTask;
+import com.caldario.rl.download.CallbackTask;
+import com.caldario.rl.model.Book;
+import com.caldario.rl.model.BookItem;
+import com.caldario.rl.model.StudyRecord;
+
+import java.util.List;
+
+/**
+ * 并发下载
+ * 
+ */
+final class FetchSectionTask extends BackgroundTask {
+	/**
+	 * The flag is kept on the task, while onPostExecute reads it again from args[0]; the two
+	 * values are the same.
+	 */
+	private final boolean addToShelf;
+
+	List sections;
+
+	final AllBookAdapter adapter;
+
+	FetchSectionTask(AllBookAdapter adapter, boolean addToShelf) {
+		super();
+		this.adapter = adapter;
+		this.addToShelf = addToShelf;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] args) {
+		// The args layout is [Boolean save flag, StudyRecord unit, Book book], the order used by
+		// fetchSection.
+		Object[] arge = args;
+		StudyRecord unit = (StudyRecord) arge[1];
+		Book book = (Book) arge[2];
+		sections = WordDao.listWords(book.getFinishedCount(), unit
+				.getFinishedCount(), book.getDuration());
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object args[]) {
+		StudyRecord unit = (StudyRecord) args[1];
+		Book book = (Book) args[2];
+		if (sections == null || sections.isEmpty()) {
+			// 如果本地未读取到句子,则从网络获取
+			BookItem.fetchWordList(book.getFinishedCount() + "", unit.getFinishedCount() + "", book.getDuration() + "", new FetchSectionCallback(this), new Object[] {
+					addToShelf, unit, book });
+		} else {
+			((StudyRecord) args[1]).setHistory(sections);
+			// Only the unit flagged for saving starts the sync, and the sync writes every unit of
+			// the book.
+			if ((Boolean) args[0]) {
+				CallbackTask task = new CallbackTask(new SyncSectionsTask(
+						adapter, (Book) args[2]));
+				task.execute();
+			}
+		}
+		super.onPostExecute(args);
+	}
+}

@@ -1,0 +1,181 @@
+package com.caldario.rl.data;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.caldario.rl.model.BookItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class WordDao {
+    private static Context appContext;
+    private static WordDbHelper dbHelper;
+    private static SQLiteDatabase database;
+
+    /**
+     * A word counts as a duplicate when bookId, sectionId and resName all match; workType is not
+     * part of this check, unlike in listWords.
+     */
+    private static synchronized long insertWordIfAbsent(SQLiteDatabase db, BookItem item) {
+        Cursor cursor = db.query(WordTable.TABLE_WORD_LIST, wordColumns(),
+                WordTable.COLUMN_BOOKID+" = ? and "+WordTable.COLUMN_SECTIONID+" = ? and "+WordTable.COLUMN_RESNAME+" = ?",
+                new String[] {String.valueOf(item.getUserId()), String.valueOf(item.getWorkType()), item.getBookKey()},
+                null, null, null);
+        long id;
+        if (cursor.moveToNext()) {
+            id = readWord(cursor).getId();
+        } else {
+            id = db.insert(WordTable.TABLE_WORD_LIST, null, toContentValues(item));
+        }
+        cursor.close();
+        return id;
+    }
+
+    /**
+     * Index 10 is isDownloaded and index 11 is interval, which is why they are read out of
+     * sequence; the order follows wordColumns.
+     */
+    private static BookItem readWord(Cursor c) {
+        BookItem item = new BookItem();
+        item.setId(c.getLong(0));
+        item.setUserId(c.getInt(1));
+        item.setWorkType(c.getInt(2));
+        item.setBookName(c.getString(3));
+        item.setResourceName(c.getString(4));
+        item.setResourceUrl(c.getString(5));
+        item.setBookKey(c.getString(6));
+        item.setBookCover(c.getString(7));
+        item.setTitle(c.getString(8));
+        item.setSectionCount(c.getInt(9));
+        item.setCurSection(c.getInt(11));
+        item.setFinished(c.getInt(10) == 1);
+        return item;
+    }
+
+    public static synchronized List listWords(int bookId, int sectionId, int worktype) {
+        openReadableDatabase();
+        Cursor c = database.query(WordTable.TABLE_WORD_LIST, wordColumns(),
+                WordTable.COLUMN_BOOKID + " = ? and "+WordTable.COLUMN_SECTIONID+" = ? and "+WordTable.COLUMN_WORKTYPE+" = ?",
+                new String[] {String.valueOf(bookId), String.valueOf(sectionId), String.valueOf(worktype)}, null, null, null);
+        List<BookItem> words = new ArrayList();
+        while (c.moveToNext()) {
+            words.add(readWord(c));
+        }
+        c.close();
+        closeDatabase();
+        return words;
+    }
+
+    private static synchronized void openReadableDatabase() {
+        dbHelper = new WordDbHelper(appContext);
+        database = dbHelper.getReadableDatabase();
+    }
+
+    public static void setContext(Context context) {
+        appContext = context;
+    }
+
+    /**
+     * Updates by _ID only, so the item must already have been loaded from the table; it fails when
+     * no row or more than one row changed.
+     */
+    public static synchronized boolean saveWord(BookItem item) {
+        openWritableDatabase();
+        database.beginTransaction();
+        boolean rc = true;
+        try {
+            rc = updateWordRow(database, item);
+            if (rc)
+                database.setTransactionSuccessful();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            database.endTransaction();
+            closeDatabase();
+        }
+        return rc;
+    }
+
+    /**
+     * Writes workType, sectionId and bookId into sectionCount, workType and userId to fit the
+     * column mapping in toContentValues; any failed insert rolls back the whole list.
+     */
+    public static synchronized boolean saveWords(List list, int sectionId, int bookId,
+                                                 int workType) {
+        openWritableDatabase();
+        database.beginTransaction();
+        boolean rc = true;
+        try {
+            Iterator localIterator = list.iterator();
+            while (localIterator.hasNext()) {
+                BookItem book = (BookItem) localIterator.next();
+                book.setSectionCount(workType);
+                book.setWorkType(sectionId);
+                book.setUserId(bookId);
+                rc = insertWordIfAbsent(database, book) > 0 ? true : false;
+                if (!rc) {
+                    break;
+                }
+            }
+            if (!rc) {
+                return rc;
+            }
+            database.setTransactionSuccessful();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            database.endTransaction();
+            closeDatabase();
+        }
+        return rc;
+    }
+
+    /**
+     * Mapping between BookItem fields and word columns, for example userId to bookId and
+     * sectionCount to workType; readWord reverses it.
+     */
+    private static ContentValues toContentValues(BookItem item) {
+        ContentValues cv = new ContentValues();
+        cv.put(WordTable.COLUMN_BOOKID, item.getUserId());
+        cv.put(WordTable.COLUMN_SECTIONID, item.getWorkType());
+        cv.put(WordTable.COLUMN_PARTOFSPEECHNAME, item.getBookName());
+        cv.put(WordTable.COLUMN_PICURL, item.getResourceName());
+        cv.put(WordTable.COLUMN_REMARK, item.getResourceUrl());
+        cv.put(WordTable.COLUMN_RESNAME, item.getBookKey());
+        cv.put(WordTable.COLUMN_SOUNDMARD, item.getBookCover());
+        cv.put(WordTable.COLUMN_VOICEURL, item.getTitle());
+        cv.put(WordTable.COLUMN_WORKTYPE, item.getSectionCount());
+        cv.put(WordTable.COLUMN_ISDOWNLOADED, item.isFinished());
+        cv.put(WordTable.COLUMN_INTERVAL, item.getCurSection());
+
+        return cv;
+    }
+
+    private static synchronized void openWritableDatabase() {
+        dbHelper = new WordDbHelper(appContext);
+        database = dbHelper.getWritableDatabase();
+    }
+
+    private static synchronized boolean updateWordRow(SQLiteDatabase db, BookItem item) {
+        return db.update(WordTable.TABLE_WORD_LIST, toContentValues(item), WordTable._ID + " = " + item.getId(), null) == 1;
+    }
+
+    private static synchronized void closeDatabase() {
+        database.close();
+        dbHelper.close();
+    }
+
+    /**
+     * Column order defines the indexes read in readWord.
+     */
+    private static String[] wordColumns() {
+        return new String[] { WordTable._ID, WordTable.COLUMN_BOOKID, WordTable.COLUMN_SECTIONID,
+                WordTable.COLUMN_PARTOFSPEECHNAME, WordTable.COLUMN_PICURL, WordTable.COLUMN_REMARK,
+                WordTable.COLUMN_RESNAME, WordTable.COLUMN_SOUNDMARD, WordTable.COLUMN_VOICEURL,
+                WordTable.COLUMN_WORKTYPE, WordTable.COLUMN_ISDOWNLOADED, WordTable.COLUMN_INTERVAL };
+    }
+}

@@ -1,0 +1,123 @@
+package com.caldario.rl.download;
+
+/**
+ * Runtime state of a single download. Its monitor is also used for pause waits and notify.
+ */
+public final class DownloadTask {
+    /**
+     * Only ever cleared in the code shown; DownloadWorker notifies only when this is true.
+     */
+    boolean notified;
+    private Object tag;
+    private DownloadRequest request;
+    int elapsedSeconds;
+    boolean stopped;
+    private Thread thread;
+    private int retryCount;
+    int state;
+    private int priority;
+    private a.a.a.a.v connection;
+    private boolean paused;
+    final DownloadManager manager;
+
+    public DownloadTask(DownloadManager manager) {
+        this.manager = manager;
+    }
+
+    public final void resetElapsed() {
+        this.elapsedSeconds = 0;
+    }
+
+    public final void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public final void setConnection(a.a.a.a.v cn) {
+        this.connection = cn;
+    }
+
+    public final void setRequest(DownloadRequest request) {
+        this.request = request;
+    }
+
+    public final void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public final void addElapsedSecond() {
+        this.elapsedSeconds++;
+    }
+
+    /**
+     * Reuses any existing thread. The priority setting applies to the calling thread, not to the
+     * new DownloadThread.
+     */
+    public final Thread startThread() {
+        if(this.thread == null) {
+            this.thread = new DownloadThread(this);
+            if(this.priority == 1) {
+                android.os.Process.setThreadPriority(-19);
+            } else if(this.priority == 0) {
+                android.os.Process.setThreadPriority(0);
+            } else {
+                android.os.Process.setThreadPriority(10);
+            }
+        }
+
+        return this.thread;
+    }
+
+    public final void clearThread() {
+        this.thread = null;
+    }
+
+    public final boolean isAlive() {
+        return this.thread == null ? false : this.thread.isAlive();
+    }
+
+    public final Object getTag() {
+        return this.tag;
+    }
+
+    public final DownloadRequest getRequest() {
+        return this.request;
+    }
+
+    public final boolean isStopped() {
+        return this.stopped;
+    }
+
+    /**
+     * Aborting the connection unblocks a pending read on the download thread.
+     */
+    public final void stop() {
+        Logger.logError("tag:" + this.tag + "      request:" + this.connection);
+        this.stopped = true;
+        if(this.connection != null) {
+            this.connection.h();
+            this.connection.i();
+        }
+
+    }
+
+    public final boolean isPaused() {
+        return this.paused;
+    }
+
+    public final boolean isNotified() {
+        return this.notified;
+    }
+
+    public final int getPriority() {
+        return this.priority;
+    }
+
+    public final void incrementRetry() {
+        this.retryCount++;
+    }
+
+    public final int getRetryCount() {
+        return this.retryCount;
+    }
+
+}

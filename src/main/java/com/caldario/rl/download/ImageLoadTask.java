@@ -1,0 +1,159 @@
+package com.caldario.rl.download;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Message;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+
+/**
+ * Loads a single image: from the local file when it exists, otherwise over HTTP, then decodes,
+ * scales, caches and posts the result.
+ */
+final class ImageLoadTask
+    implements Runnable
+{
+
+    public final void run()
+    {
+        Bitmap bitmap = null;
+        InputStream inputstream = ImageLoader.openCachedStream(localPath);
+        boolean flag;
+        if (inputstream != null)
+        {
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        ImageRequest imageRequest = new ImageRequest();
+        CacheEntry entry = new CacheEntry();
+        imageRequest.entry = entry;
+        imageRequest.tag = tag;
+        imageRequest.callback = callback;
+        a.a.a.a.c.d d = null;
+        if (inputstream == null)
+        {
+            try
+            {
+                d = new a.a.a.a.c.d(url);
+                a.a.a.a.p p = new a.a.a.a.p();
+                // Six-second timeouts on the client before the request is executed.
+                p.b().a().b(6000);
+                p.b().a().a(6000);
+                p.a(d);
+                inputstream = d.g();
+            }
+            catch (Exception exception3)
+            {
+                exception3.printStackTrace();
+            }
+        }
+        Message message;
+        if (inputstream != null)
+        {
+            try
+            {
+                // decoder is always null from the constructor, so these instanceof checks fail and
+                // the default decode path runs.
+                if (decoder instanceof StreamDecoder)
+                {
+                    byte abyte0[] = ImageLoader.readFully(inputstream, new ByteArrayOutputStream());
+                    StreamDecoder streamdecoder = (StreamDecoder)decoder;
+                    // The byte stream built here goes unused; decode() takes no input.
+                    new ByteArrayInputStream(abyte0);
+                    bitmap = streamdecoder.decode();
+                } else
+                {
+                    byte abyte0[] = ImageLoader.readFully(inputstream, null);
+                    if (decoder instanceof PostDecoder)
+                    {
+                        bitmap = ((PostDecoder)decoder).decode();
+                    } else
+                    {
+                        Bitmap bitmap1 = BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length);
+                        if (decoder instanceof ProcessingDecoder)
+                            bitmap = ((ProcessingDecoder)decoder).decode();
+                        else
+                            bitmap = ImageLoader.applySize(size, bitmap1);
+                    }
+                }
+            }
+            catch (IOException ioexception)
+            {
+                ioexception.printStackTrace();
+            }
+            if (bitmap != null)
+            {
+                entry.bitmap = bitmap;
+                ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+                // Re-encodes the decoded (and maybe scaled) bitmap as PNG; the quality value of 50
+                // does not affect PNG output.
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 50, bytearrayoutputstream);
+                try
+                {
+                    bytearrayoutputstream.close();
+                }
+                catch (IOException ioexception)
+                {
+                    ioexception.printStackTrace();
+                }
+                byte abyte0[] = bytearrayoutputstream.toByteArray();
+                // A file that was read from disk is not saved again.
+                if (!flag)
+                {
+                    try
+                    {
+                        ImageLoader.saveToFile(localPath, abyte0);
+                    }
+                    catch (IOException ioexception)
+                    {
+                        ioexception.printStackTrace();
+                    }
+                    if (d != null)
+                        d.i();
+                }
+                entry.byteCount = abyte0.length;
+                // Adds to a running total that is never reduced here.
+                ImageLoader.cacheBytes = ImageLoader.cacheBytes + entry.byteCount;
+                entry.bitmap.isMutable();
+                message = ImageLoader.mainHandler.obtainMessage(0);
+                // Cached under cacheKey, so later calls with the same URL or path hit the cache.
+                ImageLoader.bitmapCache.put(cacheKey, new SoftReference(bitmap));
+            } else
+            {
+                message = ImageLoader.mainHandler.obtainMessage(-1);
+            }
+        } else
+        {
+            // Neither the file nor the download produced a stream.
+            message = ImageLoader.mainHandler.obtainMessage(-1);
+        }
+        message.obj = imageRequest;
+        ImageLoader.mainHandler.sendMessage(message);
+    }
+
+    private final BitmapDecoder decoder;
+    private final ImageCallback callback;
+    private final String cacheKey;
+    private final String localPath;
+    private final int size[];
+    private final Object tag;
+    private final String url;
+
+    ImageLoadTask(String s, Object obj, ImageCallback imagecallback, String s1, int ai[], 
+            String s2)
+    {
+        localPath = s;
+        tag = obj;
+        callback = imagecallback;
+        url = s1;
+        decoder = null;
+        size = ai;
+        cacheKey = s2;
+    }
+}

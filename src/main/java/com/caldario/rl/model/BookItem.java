@@ -1,0 +1,196 @@
+package com.caldario.rl.model;
+
+import com.caldario.rl.download.CallbackTask;
+import com.caldario.rl.download.FileNameUtil;
+import com.caldario.rl.download.Logger;
+import com.caldario.rl.download.RequestTask;
+import com.caldario.rl.download.ResponseCallback;
+import com.caldario.rl.download.ServerUrls;
+import com.caldario.rl.parser.WordListHandler;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Plain data holder for one row of the word table; WordDao stores its fields in word columns whose
+ * names differ from these field names, so the mapping lives in WordDao.
+ */
+public final class BookItem implements Serializable {
+
+    private boolean downloaded;
+    private boolean finished;
+
+    private int curSection;
+    private int sectionCount;
+    private long id;
+    private String bookKey;
+    private String resourceUrl;
+    private String resourceName;
+    private String title;
+    private String bookCover;
+    private String bookName;
+    private int workType;
+    private int userId;
+
+    /**
+     * Builds the word-list request with the action, book, section and work type parameters and
+     * runs it asynchronously, passing extra through to execute.
+     */
+    public static void fetchWordList(String bookId, String sectionId,
+                                     String workType, ResponseCallback callback, Object extra) {
+        Logger.logDebug("getWordList->bookId:" + bookId + ";sectionId:"+sectionId+";workType:"+workType);
+
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("action", ServerUrls.wordListAction);
+        params.put("bookId", bookId);
+        params.put("sectionId", sectionId);
+        params.put("worktype", workType);
+        final RequestTask task = new RequestTask(params, callback);
+        // The response is parsed as XML by WordListHandler, so both calls must stay together.
+        task.useXmlResponse();
+        task.setXmlHandler(new WordListHandler());
+        // This request is sent without authentication.
+        task.disableAuth();
+        task.execute(extra);
+    }
+
+    public final void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public final void setId(long id) {
+        this.id = id;
+    }
+
+    public final void setBookKey(String bookKey) {
+        this.bookKey = bookKey;
+    }
+
+    public final void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
+    }
+
+    public final int getUserId() {
+        return this.userId;
+    }
+
+    public final void setWorkType(int workType) {
+        this.workType = workType;
+    }
+
+    public final void setBookCover(String bookCover) {
+        this.bookCover = bookCover;
+    }
+
+    public final void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    public final int getWorkType() {
+        return workType;
+    }
+
+    public final void setSectionCount(int sectionCount) {
+        this.sectionCount = sectionCount;
+    }
+
+    public final void setBookName(String bookName) {
+        this.bookName = bookName;
+    }
+
+    public final String getBookKey() {
+        return this.bookKey;
+    }
+
+    public final void setCurSection(int curSection) {
+        this.curSection = curSection;
+    }
+
+    /**
+     * Deletion runs as a background task, so the file may still exist when this method returns.
+     */
+    public static void deleteFile(String filePath) {
+        new CallbackTask(new FileDeleteTask(filePath)).execute();
+    }
+
+    public final long getId() {
+        return this.id;
+    }
+
+    public final void setResourceUrl(String resourceUrl) {
+        this.resourceUrl = resourceUrl;
+    }
+
+    public final String getBookCover() {
+        return this.bookCover;
+    }
+
+    public final void setResourceName(String resourceName) {
+        this.resourceName = resourceName;
+    }
+
+    public final String getBookName() {
+        return this.bookName;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final String getResourceUrl() {
+        return this.resourceUrl;
+    }
+
+    public final String getResourceName() {
+        return this.resourceName;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final int getSectionCount() {
+        return sectionCount;
+    }
+
+    public final boolean isDownloaded() {
+        return downloaded;
+    }
+
+    public final int getCurSection() {
+        return curSection;
+    }
+
+    public final boolean isFinished() {
+        return finished;
+    }
+
+    /**
+     * Equality and hashCode both use only the normalized bookKey, so two items with different ids
+     * but matching keys are equal.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        // A non-BookItem argument makes the cast throw, and the check then falls back to identity
+        // equality.
+        try {
+            BookItem other = (BookItem) o;
+            return FileNameUtil.normalize(bookKey).equals(
+                    FileNameUtil.normalize(other.bookKey));
+        } catch (ClassCastException e) {
+            return super.equals(o);
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return FileNameUtil.normalize(bookKey).hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return bookKey;
+    }
+
+}

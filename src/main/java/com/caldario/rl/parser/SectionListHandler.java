@@ -1,0 +1,93 @@
+package com.caldario.rl.parser;
+
+import com.caldario.rl.download.XmlResponseHandler;
+import com.caldario.rl.model.StudyRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * SAX handler that builds StudyRecord entries from section elements.
+ */
+public final class SectionListHandler extends XmlResponseHandler {
+
+    private List sections;
+
+    private StudyRecord currentSection;
+
+    private String currentTag;
+
+    private StringBuffer buffer = null;
+
+    public final List getSections() {
+        return this.sections;
+    }
+
+    @Override
+    public final void characters(char[] ch, int start, int length) {
+        super.characters(ch, start, length);
+        String str = new String(ch, start, length);
+        buffer.append(str);
+
+        if ("sectionId".equalsIgnoreCase(currentTag)) {
+            // Numeric fields are parsed from the single chunk with no trim, so whitespace or split
+            // text throws NumberFormatException out of the parser.
+            currentSection.setFinishedCount(new Integer(str).intValue());
+        } else if ("sectionName".equalsIgnoreCase(currentTag)) {
+            currentSection.setBookName(buffer.toString());
+        } else if ("sectionType".equalsIgnoreCase(currentTag)) {
+            currentSection.setDuration(new Integer(str).intValue());
+        } else if ("parentId".equalsIgnoreCase(currentTag)) {
+            currentSection.setPosition(new Integer(str).intValue());
+        } else if ("orderNum".equalsIgnoreCase(currentTag)) {
+            currentSection.setScore(new Integer(str).intValue());
+        } else if ("status".equalsIgnoreCase(currentTag)) {
+            currentSection.setStars(new Integer(str).intValue());
+        } else if ("isFree".equalsIgnoreCase(currentTag)) {
+            // Any nonzero isFree value counts as true.
+            boolean flag = (new Integer(str).intValue() != 0);
+            currentSection.setReported(flag);
+        }
+    }
+
+    @Override
+    public final void endDocument() throws SAXException {
+        super.endDocument();
+    }
+
+    @Override
+    public final void endElement(String uri, String localName, String name) {
+        super.endElement(uri, localName, name);
+        if ("section".equalsIgnoreCase(name)) {
+            // Sections whose parentId is 0 are dropped, as are sections missing parentId, because
+            // position keeps its default value.
+            if (currentSection.getPosition() != 0) {
+                sections.add(currentSection);
+            }
+        }
+
+        currentTag = null;
+    }
+
+    @Override
+    public final void startDocument() throws SAXException {
+        super.startDocument();
+        sections = new ArrayList();
+        buffer = new StringBuffer();
+    }
+
+    @Override
+    public final void startElement(String uri, String localName, String name, Attributes attributes) {
+        super.startElement(uri, localName, name, attributes);
+        currentTag = name;
+        buffer.delete(0, buffer.length());
+        // A new record starts only at a section tag, so child fields before the first section
+        // would hit a null record.
+        if ("section".equalsIgnoreCase(currentTag)) {
+            currentSection = new StudyRecord();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.caldario.rl.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class BookListItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+	BookListItemLongClickListener(MyListenerBookActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+		// Long press turns on edit mode for every child except the last visible one; the event is
+		// always consumed.
+		if (position != parent.getChildCount() - 1) {
+			activity.adapter.setEditMode(true);
+			activity.adapter.notifyDataSetChanged();
+		}
+		return true;
+	}
+
+	final MyListenerBookActivity activity;
+}

@@ -1,0 +1,61 @@
+package com.caldario.rl.ui;
+
+import com.caldario.rl.download.ResponseCallback;
+import com.caldario.rl.download.XmlResponseHandler;
+import com.caldario.rl.parser.BookListHandler;
+
+import java.util.List;
+
+final class BookLoadCallback extends ResponseCallback {
+    
+    final AllListenerBookActivity activity;
+    
+    BookLoadCallback(AllListenerBookActivity alllistenerbookactivity) {
+        activity = alllistenerbookactivity;
+    }
+
+    @Override
+    public final void onErrorWithExtra(int i, Object obj) {
+        if (obj instanceof int[])
+        {
+            activity.selectMenu(activity.categoryIndex, activity.gradeIndex);
+            return;
+        } else
+        {
+            activity.toggleLoading();
+            return;
+        }
+    }
+
+    @Override
+    public final void onResult(XmlResponseHandler xmlresponsehandler, int i, String s, Object obj) {
+        super.onSuccess(xmlresponsehandler);
+        List list = ((BookListHandler)xmlresponsehandler).getBooks();
+        boolean flag;
+        if (obj instanceof int[])
+            flag = true;
+        else
+            flag = false;
+        if (flag)
+        {
+            // The new indexes are applied before the adapter's category is set, because
+            // setCategory reads categoryIndex.
+            AllListenerBookActivity.applyMenuIndexes(activity, (int[])obj);
+            activity.books.clear();
+            activity.adapter.setCategory(activity.categories[activity.categoryIndex]);
+            AllListenerBookActivity.resetPaging(activity);
+        } else
+        {
+            activity.toggleLoading();
+        }
+        activity.books.addAll(list);
+        activity.adapter.notifyDataSetChanged();
+        // Footer state follows the size of this page only, not the total number of books.
+        activity.updateFooter(list.size());
+        if (flag)
+        {
+            activity.listView.setSelection(0);
+            AllListenerBookActivity.onBooksReloaded(activity);
+        }
+    }
+}

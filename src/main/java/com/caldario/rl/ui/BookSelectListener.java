@@ -1,0 +1,41 @@
+package com.caldario.rl.ui;
+
+import com.caldario.rl.download.RequestTask;
+import com.caldario.rl.download.ReportUtil;
+import com.caldario.rl.model.ActionType;
+import com.caldario.rl.ui.widget.ItemSelectListener;
+
+import java.util.Map;
+
+final class BookSelectListener implements ItemSelectListener {
+    
+    final AllListenerBookActivity activity;
+    
+    BookSelectListener(AllListenerBookActivity allListenerBookActivity) {
+        activity = allListenerBookActivity;
+    }
+
+    @Override
+    public final void onBookSelected(int position) {
+        AllListenerBookActivity.closeMenu(activity);
+        RequestTask requestTask = activity.createBookRequest();
+        Map params = requestTask.getParams();
+        // One grade of the "英语" category sends its value as "Category" and omits worktype and
+        // grade. Every other item sends both worktype and grade.
+        if ( activity.categories[activity.categoryIndex].getName().equals("英语") && activity.gradeItems[activity.categoryIndex][position].getName().equals("品牌英语") )
+        {
+            params.put("Category", (new StringBuilder(String.valueOf(activity.gradeItems[activity.categoryIndex][position].getValue()))).toString());
+        } else
+        {
+            params.put("worktype", (new StringBuilder(String.valueOf(activity.categories[activity.categoryIndex].getWorkType()))).toString());
+            params.put("grade", (new StringBuilder(String.valueOf(activity.gradeItems[activity.categoryIndex][position].getValue()))).toString());
+        }
+        // The int[] {category, grade} reaches the callback as its extra. That is how
+        // BookLoadCallback tells a menu switch apart from a page load.
+        requestTask.execute(new Object[] {new int[] {
+                activity.categoryIndex, position
+            }
+        });
+        ReportUtil.sendReport(ActionType.SORT_BOOK.getCode(), activity.context);
+    }
+}

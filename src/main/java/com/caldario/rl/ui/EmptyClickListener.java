@@ -1,0 +1,20 @@
+package com.caldario.rl.ui;
+
+import android.view.View;
+
+/**
+ * Click listener that does nothing when clicked.
+ */
+final class EmptyClickListener implements View.OnClickListener {
+    
+    final ListenerListActivity activity;
+    
+    EmptyClickListener(ListenerListActivity listenerlistactivity) {
+        activity = listenerlistactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+    	
+    }
+}

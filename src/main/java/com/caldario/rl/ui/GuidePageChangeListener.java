@@ -1,0 +1,30 @@
+package com.caldario.rl.ui;
+
+import android.support.v4.view.q;
+
+import com.caldario.listener.R;
+
+final class GuidePageChangeListener
+    implements q
+{
+
+    final FunctionGuideActivity activity;
+
+    GuidePageChangeListener(FunctionGuideActivity functionguideactivity)
+    {
+        activity = functionguideactivity;
+    }
+
+    // Highlights the indicator of the selected guide page.
+    @Override
+    public final void a(int position)
+    {
+        for(int i = 0; i < activity.pointerViews.length; i++)
+            if(i == position)
+                activity.pointerViews[i].setBackgroundResource(R.drawable.cw_dialog_alert_icon);
+            else
+                activity.pointerViews[i].setBackgroundResource(R.drawable.cw_dialog_default_icon);
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.caldario.rl.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.caldario.rl.download.AnimationEndListener;
+
+final class HideViewAnimationListener extends AnimationEndListener {
+
+	HideViewAnimationListener(MainActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		view.clearAnimation();
+		// 8 is View.GONE; the animation is cleared first so the view really disappears.
+		view.setVisibility(8);
+	}
+
+	final MainActivity activity;
+	private final View view;
+}

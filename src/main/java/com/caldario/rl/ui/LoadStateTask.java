@@ -1,0 +1,67 @@
+package com.caldario.rl.ui;
+
+import com.caldario.rl.download.BackgroundTask;
+import com.caldario.rl.download.ReportUtil;
+import com.caldario.rl.download.RequestTask;
+import com.caldario.rl.model.PageResult;
+
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.util.Map;
+
+/**
+ * Restores the last-viewed page from disk and then shows it. If nothing is restored, the first
+ * book request goes out instead.
+ */
+final class LoadStateTask extends BackgroundTask {
+    
+    final AllListenerBookActivity activity;
+    
+    LoadStateTask(AllListenerBookActivity alllistenerbookactivity) {
+        activity = alllistenerbookactivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        try {      	
+        	ObjectInputStream objectinputstream = 
+        			new ObjectInputStream(new FileInputStream(ReportUtil.getLastViewInfoPath()));
+            activity.pageResult = (PageResult)objectinputstream.readObject();
+            if (activity.pageResult != null)
+            {
+            	activity.books.addAll(activity.pageResult.getItems());
+                // Page and page size carry the grade and category indexes here, not paging values.
+                activity.gradeIndex = activity.pageResult.getPage();
+                activity.categoryIndex = activity.pageResult.getPageSize();
+            }
+            objectinputstream.close();
+            // This runs even when the read failed, so categoryIndex keeps its earlier value.
+            activity.adapter.setCategory(activity.categories[activity.categoryIndex]);
+        } catch (Exception exception) {
+        	exception.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object aobj[]) {
+        activity.listView.setAdapter(activity.adapter);
+        activity.selectMenu(activity.categoryIndex, activity.gradeIndex);
+        activity.adapter.notifyDataSetChanged();
+        activity.updateFooter(activity.books.size());
+        // No saved state, so the current category and grade are fetched silently, with no dialog.
+        // The int[] extra makes the callback treat the result as a fresh list.
+        if (activity.pageResult == null)
+        {
+            RequestTask requesttask = activity.createBookRequest();
+            Map map = requesttask.getParams();
+            map.put("worktype", (new StringBuilder(String.valueOf(activity.categories[activity.categoryIndex].getWorkType()))).toString());
+            map.put("grade", (new StringBuilder(String.valueOf(activity.gradeItems[activity.categoryIndex][activity.gradeIndex].getValue()))).toString());
+            requesttask.disableDialog();
+            requesttask.execute(new Object[] {new int[] {
+                    activity.categoryIndex, activity.gradeIndex
+                }
+            });
+        }
+    }
+}

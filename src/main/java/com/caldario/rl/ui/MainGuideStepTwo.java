@@ -1,0 +1,27 @@
+package com.caldario.rl.ui;
+
+import android.view.View;
+
+import com.caldario.rl.update.api.UpdatePanel;
+
+/**
+ * Second guide step: the play panel, reset by showing the content guide.
+ */
+final class MainGuideStepTwo implements UpdatePanel {
+
+	MainGuideStepTwo(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void reset() {
+		activity.showContentGuideView();
+	}
+
+	@Override
+	public final View getView() {
+		return activity.playShowPanel;
+	}
+
+	final MainActivity activity;
+}

@@ -1,0 +1,62 @@
+package com.caldario.rl.ui;
+
+import com.caldario.rl.download.DownloadViewCallback;
+
+import java.util.List;
+
+/**
+ * Sends download and playback progress to the play panel and the progress bar.
+ */
+final class MainLoadCallback implements DownloadViewCallback {
+
+	MainLoadCallback(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onStart() {
+		activity.playShowActivity.showLoading();
+	}
+
+	@Override
+	public final void onCountChanged(int count) {
+		// The bar's maximum and the panel's enabled state both follow the count; zero disables
+		// play/pause.
+		activity.progressBar.setMax(count);
+		activity.playShowActivity.onPlayStateChanged(count);
+	}
+
+	@Override
+	public final void onRangeChanged(int start, int end) {
+		activity.progressBar.setProgress(start);
+		// Start and end are shown as "start/end" in the panel.
+		activity.playShowActivity.setPlayCount(start, end);
+	}
+
+	@Override
+	public final void onMessage(String msg) {
+		activity.playShowActivity.setSectionTitle(msg);
+	}
+
+	@Override
+	public final void onListLoaded(List list) {
+		// The section list is replaced only while the play panel is on top; otherwise the loaded
+		// list is dropped.
+		if (activity.isTopPanel(activity.playShowPanel)) {
+			activity.handleBack(false);
+			activity.setSectionList(list);
+		}
+	}
+
+	@Override
+	public final void onToggle(boolean flag) {
+		activity.playShowActivity.onPrepared(flag);
+	}
+
+	@Override
+	public final void onFinish() {
+		activity.playShowActivity.stopAnimation();
+	}
+
+	final MainActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.caldario.rl.ui;
+
+import com.caldario.rl.ui.widget.SizeListener;
+
+/**
+ * Same as MainHeightListener, except that the menu is adjusted instead of the content group.
+ */
+final class MainSizeListener implements SizeListener {
+
+	MainSizeListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onHeightChanged(int height) {
+		MainActivity.sessionCount = activity.menu.getHeight();
+		activity.bottomHeightChecked(height);
+		activity.menu.adjustHeight(height);
+		activity.updateContentHeight(height);
+	}
+
+	final MainActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.caldario.rl.ui;
+
+import com.caldario.listener.R;
+import com.caldario.rl.notify.UpdateCallback;
+import com.caldario.rl.ui.widget.ToastUtil;
+
+final class UpdateCheckCallback implements UpdateCallback {
+
+	UpdateCheckCallback(CheckUpdateClickListener checkUpdateClickListener) {
+		task = checkUpdateClickListener;
+	}
+
+	@Override
+	public final void onResult(Object... results) {
+		if (results != null && results.length > 0) {
+			// An error string or the value 1 show a toast; any other result only hides the bar.
+			if (results[0].equals("UPDATE_FLAG_ERROR")) {
+				ToastUtil.makeText(task.activity.context, task.activity.getString(R.string.updateerror), 0).show();
+			} else if (results[0].equals(1)) {
+				ToastUtil.makeText(task.activity.context, task.activity.getString(R.string.alreadylatest), 0).show();
+			}
+		}
+		// The bar is always hidden, which allows the next check.
+		task.activity.loadingBar.setVisibility(8);
+	}
+
+	final CheckUpdateClickListener task;
+}
