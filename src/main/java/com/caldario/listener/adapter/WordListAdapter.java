@@ -225,7 +225,7 @@ public final class WordListAdapter extends BaseAdapter {
      */
     final void playAudio(BookItem item) {
         if (playState != 0) {
-            String soundFile = new StringBuilder(String.valueOf(AppHelper.getWordsDir())).append("/").append(FileNameUtil.getFileName(item.getTitle())).toString();
+            String soundFile = new StringBuilder(String.valueOf(AppHelper.getWordsDir())).append("/").append(FileNameUtil.toFileName(item.getTitle())).toString();
             try {
                 // reset must come before setDataSource, which is only allowed on an idle player.
                 this.player.reset();

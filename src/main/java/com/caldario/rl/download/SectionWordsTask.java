@@ -16,7 +16,7 @@ final class SectionWordsTask extends BackgroundTask
 
     protected final Object doInBackground(Object aobj[])
     {
-        List list = WordDao.listWords(owner.wordBook.getBook().getId(), section.getFinishedCount(), owner.wordBook.getBook().getUserId());
+        List list = WordDao.listWords(owner.wordBook.getBook().getFinishedCount(), section.getFinishedCount(), owner.wordBook.getBook().getDuration());
         if (list != null && !list.isEmpty())
             words = list;
         return null;
@@ -38,9 +38,9 @@ final class SectionWordsTask extends BackgroundTask
             } else
             {
                 owner.playerView.onStart();
-                String bookId = (new StringBuilder()).append(owner.wordBook.getBook().getId()).toString();
+                String bookId = (new StringBuilder()).append(owner.wordBook.getBook().getFinishedCount()).toString();
                 String sectionId = (new StringBuilder()).append(section.getFinishedCount()).toString();
-                String userId = (new StringBuilder()).append(owner.wordBook.getBook().getUserId()).toString();
+                String userId = (new StringBuilder()).append(owner.wordBook.getBook().getDuration()).toString();
                 ResponseCallback responsecallback = new SectionRequestListener(owner);
                 // The section number is passed as extra data so the listener can check it is still
                 // current.

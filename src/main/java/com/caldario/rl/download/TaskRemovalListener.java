@@ -4,7 +4,7 @@ import com.caldario.rl.model.BookItem;
 
 /**
  * Listens only for success; errors and progress are ignored, and both completion paths go to
- * handleRemoved.
+ * onWordPrefetched.
  */
 final class TaskRemovalListener extends DownloadListener {
     final WordPlayer owner;
@@ -26,12 +26,12 @@ final class TaskRemovalListener extends DownloadListener {
         BookItem item = (BookItem) request.getTag();
         // onComplete passes the whole request while onResult passes only the tag, so each callback
         // unwraps the tag to a BookItem.
-        WordPlayer.handleRemoved(this.owner, item);
+        this.owner.onWordPrefetched(item);
     }
 
     @Override
     public final void onResult(Object tag) {
         BookItem item = (BookItem) tag;
-        WordPlayer.handleRemoved(this.owner, item);
+        this.owner.onWordPrefetched(item);
     }
 }

@@ -16,12 +16,12 @@ final class WordDownloadListener extends DownloadListener {
     public final void onError(int errorCode, DownloadRequest request) {
         // Keeps the player control disabled while playState is 2, and enabled in every other
         // state.
-        this.owner.playerView.setEnabled(this.owner.playState != 2);
+        this.owner.playerView.onToggle(this.owner.playState != 2);
         BookItem item = (BookItem) request.getTag();
         Logger.logError("DOWN_WORD_ERROR->" + item.getBookKey());
-        // Only a word whose work type matches the word book's user id is recorded as failed; after
+        // Only a word whose work type matches the section playing is recorded as failed; after
         // that, playback moves on to the next word so one failed download does not stall the list.
-        if(item.getWorkType() == this.owner.wordBook.getUserId()) {
+        if(item.getWorkType() == this.owner.wordBook.getSortType()) {
             ToastUtil.makeText(this.owner.activity, this.owner.activity.getString(R.string.downwordfaile), Toast.LENGTH_SHORT).show();
             this.owner.recordFailedWord();
             // The index has to move forward before playNextWord, or the same failing word would be
@@ -38,17 +38,17 @@ final class WordDownloadListener extends DownloadListener {
 
     @Override
     public final void onComplete(DownloadRequest request) {
-        this.owner.playerView.setEnabled(this.owner.playState != 2);
+        this.owner.playerView.onToggle(this.owner.playState != 2);
         BookItem item = (BookItem) request.getTag();
         // A full download and a resumed file that was already complete both end up in
-        // handleDownloaded.
-        WordPlayer.handleDownloaded(this.owner, item);
+        // onWordDownloaded.
+        this.owner.onWordDownloaded(item);
     }
 
     @Override
     public final void onResult(Object tag) {
-        this.owner.playerView.setEnabled(this.owner.playState != 2);
+        this.owner.playerView.onToggle(this.owner.playState != 2);
         BookItem item = (BookItem) tag;
-        WordPlayer.handleDownloaded(this.owner, item);
+        this.owner.onWordDownloaded(item);
     }
 }

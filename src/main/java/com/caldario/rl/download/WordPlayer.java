@@ -43,7 +43,7 @@ public final class WordPlayer
         {
             playCurrentWord();
             bookitem.setFinished(true);
-            (new CallbackTask(new DownloadedWordTask(this, bookitem))).execute();
+            (new CallbackTask(new DeleteRecordTask(this, bookitem))).execute();
         }
     }
 
@@ -85,7 +85,7 @@ public final class WordPlayer
     final void onWordPrefetched(BookItem bookitem)
     {
         bookitem.setFinished(true);
-        (new CallbackTask(new PrefetchedWordTask(this, bookitem))).execute();
+        (new CallbackTask(new RemoveFileTask(this, bookitem))).execute();
     }
 
     /**
@@ -132,7 +132,7 @@ public final class WordPlayer
             player.stop();
         playerView.onFinish();
         playState = 2;
-        StudyRecord studyrecord = (StudyRecord)wordBook.getBook().getRecords().get(i);
+        StudyRecord studyrecord = (StudyRecord)wordBook.getBook().getUnits().get(i);
         wordBook.setSortType(studyrecord.getFinishedCount());
         wordBook.setName(studyrecord.getBookName());
         Bookshelf bookshelf = ((MainActivity)activity).getListenerData();

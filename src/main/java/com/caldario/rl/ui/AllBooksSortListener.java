@@ -16,21 +16,21 @@ final class AllBooksSortListener implements ItemSelectListener {
 
 	@Override
 	public final void onItemSelected(int position) {
-		int index = activity.selectedIndex;
+		int index = activity.gradeIndex;
 		// The previous grade index is clamped to the new list. For example, index 4 on a 3-item
 		// list becomes 2.
-		if (activity.selectedIndex >= activity.gradeLevels[position].length) {
-			index = activity.gradeLevels[position].length - 1;
+		if (activity.gradeIndex >= activity.gradesBySubject[position].length) {
+			index = activity.gradesBySubject[position].length - 1;
 		}
-		activity.gradeSelector.setItems(GradeLevel.toLabels(activity.gradeLevels[position]));
-		activity.gradeSelector.setSelection(index);
-		activity.updateBooks();
+		activity.menu.setSecondLevelItems(GradeLevel.toLabels(activity.gradesBySubject[position]));
+		activity.menu.selectSecondLevel(index);
+		AllListenerBookActivity.resetListCount(activity);
 		RequestTask task = activity.createBookRequest();
 		Map params = task.getParams();
-		// The selected type's label is sent as the worktype parameter and its grade code as the
+		// The selected subject's code is sent as the worktype parameter and its grade code as the
 		// grade parameter.
-		params.put("worktype", (new StringBuilder(String.valueOf(activity.gradeTypes[position].getLabel()))).toString());
-		params.put("grade", (new StringBuilder(String.valueOf(activity.gradeLevels[position][index].getCode()))).toString());
+		params.put("worktype", (new StringBuilder(String.valueOf(activity.subjects[position].getCode()))).toString());
+		params.put("grade", (new StringBuilder(String.valueOf(activity.gradesBySubject[position][index].getCode()))).toString());
 		// The chosen position and grade index go to the request, so the result can be matched to
 		// the selection.
 		task.execute(new Object[] { new int[] { position, index } });

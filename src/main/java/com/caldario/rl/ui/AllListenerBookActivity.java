@@ -60,6 +60,11 @@ public class AllListenerBookActivity extends CWBaseActivity {
 
     int pendingIndex;
 
+    // First visible row and scroll state when the list last stopped, for BookListScrollListener
+    int firstVisiblePosition;
+
+    int scrollState;
+
     GestureDetector gestureDetector;
 
     /**
@@ -144,8 +149,8 @@ public class AllListenerBookActivity extends CWBaseActivity {
             // getParams returns.
             request.prepare();
             Map params = request.getParams();
-            params.put("worktype", String.valueOf(activity.subjects[activity.subjectIndex].getValue()));
-            params.put("grade", String.valueOf(activity.gradesBySubject[activity.subjectIndex][activity.gradeIndex].getValue()));
+            params.put("worktype", String.valueOf(activity.subjects[activity.subjectIndex].getCode()));
+            params.put("grade", String.valueOf(activity.gradesBySubject[activity.subjectIndex][activity.gradeIndex].getCode()));
             // page is increased before the request is sent, so starting from 1 the first load-more
             // asks for page 2.
             params.put("page", String.valueOf(++activity.page));
@@ -158,9 +163,9 @@ public class AllListenerBookActivity extends CWBaseActivity {
             activity.pageResult = new PageResult();
         }
         // The live books list is stored, not a copy, so later edits show up in the saved state.
-        activity.pageResult.setBooks(activity.books);
-        activity.pageResult.setGradeIndex(activity.gradeIndex);
-        activity.pageResult.setSubjectIndex(activity.subjectIndex);
+        activity.pageResult.setItems(activity.books);
+        activity.pageResult.setPage(activity.gradeIndex);
+        activity.pageResult.setPageSize(activity.subjectIndex);
         CallbackTask task = new CallbackTask(new SaveStateTask(activity));
         task.execute();
     }
@@ -188,7 +193,7 @@ public class AllListenerBookActivity extends CWBaseActivity {
 
     @Override
     protected final void initViews() {
-        gestureDetector = new GestureDetector(new BookFlingListener(this));
+        gestureDetector = new GestureDetector(new BookFlingListener(this, (byte) 0));
         menuOutAnim = AnimationUtils.loadAnimation(context, R.anim.all_menu_out);
         menuInAnim = AnimationUtils.loadAnimation(context, R.anim.all_menu_in);
 
@@ -225,6 +230,23 @@ public class AllListenerBookActivity extends CWBaseActivity {
 
     public final AllBookAdapter getAdapter() {
         return adapter;
+    }
+
+    // Slides the grade menu out; the view animates while it is gone
+    final void hideMenu() {
+        if (isMenuShown()) {
+            menu.setTag("hide");
+            menu.startAnimation(menuOutAnim);
+            menu.setVisibility(View.GONE);
+        }
+    }
+
+    final void showMenu() {
+        if (!isMenuShown()) {
+            menu.setTag("show");
+            menu.setVisibility(View.VISIBLE);
+            menu.startAnimation(menuInAnim);
+        }
     }
 
     public final boolean isMenuShown() {

@@ -28,11 +28,11 @@ final class BookFlingListener extends android.view.GestureDetector.SimpleOnGestu
         Logger.logError((new StringBuilder("VELOCITYY:")).append(f1).append(";distance:").append(distance).toString());
         if (distance < 0)
         {
-            AllListenerBookActivity.showNextPage();
+            activity.hideMenu();
         } else
         if (distance > 0)
         {
-            AllListenerBookActivity.showPreviousPage();
+            activity.showMenu();
             return false;
         }
         return false;

@@ -23,13 +23,13 @@ final class BookItemClickListener implements android.widget.AdapterView.OnItemCl
         {
             if (position >= activity.books.size())
             {
-                AllListenerBookActivity.loadMoreBooks(activity);
+                AllListenerBookActivity.loadMore(activity);
                 return;
             }
         } else
         {
             Book book = (Book)activity.books.get(position - activity.listView.getHeaderViewsCount());
-            book.setDuration(activity.categories[activity.categoryIndex].getWorkType());
+            book.setDuration(activity.subjects[activity.subjectIndex].getCode());
             ((MainActivity)activity.getParent()).setBook(book);
             ReportUtil.sendReport(ActionType.ENTER_BOOKDETAIL_FROM_ALL.getCode(), activity.context);
         }

@@ -18,13 +18,13 @@ final class BookListItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		Logger.logDebug("ONITEMCLICK");
 		// Clicks are ignored while in edit mode or while a double tap is pending.
-		if (activity.adapter.isEditMode() || activity.refreshPending) {
+		if (activity.adapter.isDeleteMode() || activity.refreshPending) {
 			return;
 		}
 		// The last item is the "add book" entry.
 		if (position < activity.books.size() - 1) {
 			Book book = (Book) activity.books.get(position);
-			activity.moveBookToTop(book);
+			activity.startBookTask(book);
 			((MainActivity) activity.getParent()).setBook(book);
 			ReportUtil.sendReport(ActionType.ENTER_BOOKDETAIL_FROM_MY.getCode(), activity.context);
 		} else {

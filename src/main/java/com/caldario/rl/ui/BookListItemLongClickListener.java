@@ -14,7 +14,7 @@ final class BookListItemLongClickListener implements AdapterView.OnItemLongClick
 		// Long press turns on edit mode for every child except the last visible one; the event is
 		// always consumed.
 		if (position != parent.getChildCount() - 1) {
-			activity.adapter.setEditMode(true);
+			activity.adapter.setDeleteMode(true);
 			activity.adapter.notifyDataSetChanged();
 		}
 		return true;

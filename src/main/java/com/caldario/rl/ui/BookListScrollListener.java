@@ -14,7 +14,7 @@ final class BookListScrollListener implements android.widget.AbsListView.OnScrol
     public final void onScroll(AbsListView abslistview, int i, int j, int k) {
         if (i == 0 && activity.firstVisiblePosition > 0)
         {
-            AllListenerBookActivity.showNextPage();
+            activity.hideMenu();
             return;
         } else
         {

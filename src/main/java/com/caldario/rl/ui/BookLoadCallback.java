@@ -18,7 +18,7 @@ final class BookLoadCallback extends ResponseCallback {
     public final void onErrorWithExtra(int i, Object obj) {
         if (obj instanceof int[])
         {
-            activity.selectMenu(activity.categoryIndex, activity.gradeIndex);
+            activity.selectMenu(activity.subjectIndex, activity.gradeIndex);
             return;
         } else
         {
@@ -38,12 +38,12 @@ final class BookLoadCallback extends ResponseCallback {
             flag = false;
         if (flag)
         {
-            // The new indexes are applied before the adapter's category is set, because
-            // setCategory reads categoryIndex.
-            AllListenerBookActivity.applyMenuIndexes(activity, (int[])obj);
+            // The new indexes are applied before the adapter's account is set, because
+            // setAccount reads subjectIndex.
+            AllListenerBookActivity.setMenuIndexes(activity, (int[])obj);
             activity.books.clear();
-            activity.adapter.setCategory(activity.categories[activity.categoryIndex]);
-            AllListenerBookActivity.resetPaging(activity);
+            activity.adapter.setAccount(activity.subjects[activity.subjectIndex]);
+            AllListenerBookActivity.resetPage(activity);
         } else
         {
             activity.toggleLoading();
@@ -55,7 +55,7 @@ final class BookLoadCallback extends ResponseCallback {
         if (flag)
         {
             activity.listView.setSelection(0);
-            AllListenerBookActivity.onBooksReloaded(activity);
+            AllListenerBookActivity.saveState(activity);
         }
     }
 }

@@ -16,24 +16,24 @@ final class BookSelectListener implements ItemSelectListener {
     }
 
     @Override
-    public final void onBookSelected(int position) {
-        AllListenerBookActivity.closeMenu(activity);
+    public final void onItemSelected(int position) {
+        activity.hideMenu();
         RequestTask requestTask = activity.createBookRequest();
         Map params = requestTask.getParams();
         // One grade of the "英语" category sends its value as "Category" and omits worktype and
         // grade. Every other item sends both worktype and grade.
-        if ( activity.categories[activity.categoryIndex].getName().equals("英语") && activity.gradeItems[activity.categoryIndex][position].getName().equals("品牌英语") )
+        if ( activity.subjects[activity.subjectIndex].getLabel().equals("英语") && activity.gradesBySubject[activity.subjectIndex][position].getLabel().equals("品牌英语") )
         {
-            params.put("Category", (new StringBuilder(String.valueOf(activity.gradeItems[activity.categoryIndex][position].getValue()))).toString());
+            params.put("Category", (new StringBuilder(String.valueOf(activity.gradesBySubject[activity.subjectIndex][position].getCode()))).toString());
         } else
         {
-            params.put("worktype", (new StringBuilder(String.valueOf(activity.categories[activity.categoryIndex].getWorkType()))).toString());
-            params.put("grade", (new StringBuilder(String.valueOf(activity.gradeItems[activity.categoryIndex][position].getValue()))).toString());
+            params.put("worktype", (new StringBuilder(String.valueOf(activity.subjects[activity.subjectIndex].getCode()))).toString());
+            params.put("grade", (new StringBuilder(String.valueOf(activity.gradesBySubject[activity.subjectIndex][position].getCode()))).toString());
         }
         // The int[] {category, grade} reaches the callback as its extra. That is how
         // BookLoadCallback tells a menu switch apart from a page load.
         requestTask.execute(new Object[] {new int[] {
-                activity.categoryIndex, position
+                activity.subjectIndex, position
             }
         });
         ReportUtil.sendReport(ActionType.SORT_BOOK.getCode(), activity.context);

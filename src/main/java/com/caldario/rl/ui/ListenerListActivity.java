@@ -22,12 +22,12 @@ import com.caldario.rl.model.Bookshelf;
 import com.caldario.rl.model.StudyRecord;
 import com.caldario.rl.data.SectionDao;
 import com.caldario.rl.data.WordDao;
-import com.caldario.rl.ui.widget.CWToast;
+import com.caldario.rl.ui.widget.ToastUtil;
 import com.caldario.rl.ui.widget.LoadingDialog;
 import com.caldario.rl.ui.widget.MarqueeTextView;
 import com.caldario.rl.ui.widget.OptionDialog;
 import com.caldario.rl.download.AppHelper;
-import com.caldario.rl.download.BackgroundTask;
+import com.caldario.rl.download.CallbackTask;
 import com.caldario.rl.download.DownloadManager;
 import com.caldario.rl.util.ErrorCodeUtil;
 import com.caldario.rl.download.FileNameUtil;
@@ -119,7 +119,7 @@ public class ListenerListActivity extends CWBaseActivity {
     // only error code 3 has its own message; everything else shows the generic request error
     static void showRequestError(ListenerListActivity activity, int code) {
         int messageId = code == 3 ? ErrorCodeUtil.getMessageId(code) : R.string.request_error;
-        CWToast.makeText(activity.context, activity.getString(messageId), 0).show();
+        ToastUtil.makeText(activity.context, activity.getString(messageId), 0).show();
     }
 
     static void changePlaySettings(ListenerListActivity activity, int space, int count) {
@@ -127,8 +127,8 @@ public class ListenerListActivity extends CWBaseActivity {
     }
 
     static void downloadItem(ListenerListActivity activity, BookItem item) {
-        item.setDownloading(true);
-        new BackgroundTask(new SingleItemTaskCallback(activity, item)).execute();
+        item.setFinished(true);
+        new CallbackTask(new ItemTask(activity, item)).execute();
     }
 
     static void reloadWords(ListenerListActivity activity, String bookId, String sectionId, String wordId) {
@@ -136,11 +136,11 @@ public class ListenerListActivity extends CWBaseActivity {
     }
 
     static void runListTask(ListenerListActivity activity, List list, int index) {
-        new BackgroundTask(new ItemListTaskCallback(activity, list, index)).execute();
+        new CallbackTask(new WordSaveTask(activity, list, index)).execute();
     }
 
     static void runRangeTask(ListenerListActivity activity, List list, int start, int end) {
-        new BackgroundTask(new ItemRangeTaskCallback(activity, list, start, end)).execute();
+        new CallbackTask(new WordPlayTask(activity, list, start, end)).execute();
     }
 
     /**
@@ -151,7 +151,7 @@ public class ListenerListActivity extends CWBaseActivity {
         OptionDialog dialog = new OptionDialog(activity.context);
         dialog.setOptions(options,
             "PREFRENCE_FLAG_PLAYSPACE".equals(prefKey) ? activity.playSpaceIndex : activity.playCountIndex,
-            new PlayOptionSelectListener(activity, prefKey));
+            new PrefChoiceListener(activity, prefKey));
         dialog.show();
     }
 
@@ -256,7 +256,7 @@ public class ListenerListActivity extends CWBaseActivity {
         if (showLoading)
             showLoading();
         BookItem.fetchWordList(bookId, sectionId, wordId,
-            new ListenerWordListCallback(this),
+            new WordListCallback(this),
             (new StringBuilder().append(sectionId)).toString());
     }
 
@@ -281,7 +281,7 @@ public class ListenerListActivity extends CWBaseActivity {
                     url,
                     new StringBuilder().append(AppHelper.getWordsDir()).append("/")
                     .append(FileNameUtil.toFileName(item.getTitle())).toString(),
-                    new ListenerDownloadCallback(this) ,item,
+                    new ListenerCallback(this) ,item,
                     -1);
                 downloadCount++;
             } else {
@@ -336,7 +336,7 @@ public class ListenerListActivity extends CWBaseActivity {
                     final String mediaId = new StringBuilder().append(book.getDuration()).toString();
                     showLoading();
                     StudyRecord.sendRequest(bookId, mediaId,
-                        new ListenerListCallback(this),0);
+                        new SectionListCallback(this),0);
                 } else {
                     int index = 0;
                     if (book.getPosition() < sections.size()) {

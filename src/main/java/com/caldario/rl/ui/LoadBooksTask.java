@@ -21,7 +21,7 @@ final class LoadBooksTask extends BackgroundTask {
 	@Override
 	protected final void onPostExecute(Object[] params) {
 		activity.adapter.notifyDataSetChanged();
-		((MainActivity) activity.getParent()).setMyBooks(activity.books);
+		((MainActivity) activity.getParent()).setSectionList(activity.books);
 	}
 
 	final MyListenerBookActivity activity;

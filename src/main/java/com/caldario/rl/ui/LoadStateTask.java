@@ -32,11 +32,11 @@ final class LoadStateTask extends BackgroundTask {
             	activity.books.addAll(activity.pageResult.getItems());
                 // Page and page size carry the grade and category indexes here, not paging values.
                 activity.gradeIndex = activity.pageResult.getPage();
-                activity.categoryIndex = activity.pageResult.getPageSize();
+                activity.subjectIndex = activity.pageResult.getPageSize();
             }
             objectinputstream.close();
-            // This runs even when the read failed, so categoryIndex keeps its earlier value.
-            activity.adapter.setCategory(activity.categories[activity.categoryIndex]);
+            // This runs even when the read failed, so subjectIndex keeps its earlier value.
+            activity.adapter.setAccount(activity.subjects[activity.subjectIndex]);
         } catch (Exception exception) {
         	exception.printStackTrace();
         }
@@ -46,7 +46,7 @@ final class LoadStateTask extends BackgroundTask {
     @Override
     protected final void onPostExecute(Object aobj[]) {
         activity.listView.setAdapter(activity.adapter);
-        activity.selectMenu(activity.categoryIndex, activity.gradeIndex);
+        activity.selectMenu(activity.subjectIndex, activity.gradeIndex);
         activity.adapter.notifyDataSetChanged();
         activity.updateFooter(activity.books.size());
         // No saved state, so the current category and grade are fetched silently, with no dialog.
@@ -55,11 +55,11 @@ final class LoadStateTask extends BackgroundTask {
         {
             RequestTask requesttask = activity.createBookRequest();
             Map map = requesttask.getParams();
-            map.put("worktype", (new StringBuilder(String.valueOf(activity.categories[activity.categoryIndex].getWorkType()))).toString());
-            map.put("grade", (new StringBuilder(String.valueOf(activity.gradeItems[activity.categoryIndex][activity.gradeIndex].getValue()))).toString());
+            map.put("worktype", (new StringBuilder(String.valueOf(activity.subjects[activity.subjectIndex].getCode()))).toString());
+            map.put("grade", (new StringBuilder(String.valueOf(activity.gradesBySubject[activity.subjectIndex][activity.gradeIndex].getCode()))).toString());
             requesttask.disableDialog();
             requesttask.execute(new Object[] {new int[] {
-                    activity.categoryIndex, activity.gradeIndex
+                    activity.subjectIndex, activity.gradeIndex
                 }
             });
         }

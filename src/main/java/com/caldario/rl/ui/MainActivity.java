@@ -54,6 +54,8 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 	int currentIndex;
 	PlayShowActivity playShowActivity;
 	int previousIndex = -1, hintShown = 0;
+	// Title colour of the blinking hint: -1 white, otherwise orange
+	int highlightColor = -1;
 	boolean sectionListDirty, exitPending, myBookPending;
 	Book book;
 	SectionAdapter sectionAdapter;
@@ -221,6 +223,11 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 		playState = 3;
 	}
 
+	// The 2.5 s for a second back press to exit are over
+	final void playNext() {
+		exitPending = false;
+	}
+
 	public final void initActivityManager() {
 		myBookPending = true;
 	}
@@ -235,9 +242,9 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 			final AllListenerBookActivity activity = (AllListenerBookActivity) getLocalActivity("WINDOW_ALL_LISTENER_BOOK");
 			if (activity != null) {
 				if (activity.isMenuShown()) {
-					AllListenerBookActivity.hideMenu();
+					activity.hideMenu();
 				} else {
-					AllListenerBookActivity.showMenu();
+					activity.showMenu();
 				}
 				result = true;
 			} else {
@@ -493,7 +500,7 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 	 * Out-of-range indexes change nothing but still refresh the arrows. While the play panel is on
 	 * top the player jumps in place; otherwise the listener panel is reopened on that section.
 	 */
-	private void selectSection(int range) {
+	void selectSection(int range) {
 		final Book book = listenerData.getBook();
 		if (book != null && book.getUnits() != null) {
 			if (range >= 0 && range < book.getUnits().size()) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.caldario.rl.update.api.UpdatePanel;
 
 /**
- * First guide step: the listener panel, reset by showing the play guide.
+ * First guide step: the listener panel, reset by sliding it out.
  */
 final class MainGuideStepOne implements UpdatePanel {
 
@@ -15,7 +15,7 @@ final class MainGuideStepOne implements UpdatePanel {
 
 	@Override
 	public final void reset() {
-		activity.showPlayGuideView();
+		activity.hideListenerPanel();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.caldario.rl.update.api.UpdatePanel;
 
 /**
- * Second guide step: the play panel, reset by showing the content guide.
+ * Second guide step: the play panel, reset by closing it and showing the book info again.
  */
 final class MainGuideStepTwo implements UpdatePanel {
 
@@ -15,7 +15,7 @@ final class MainGuideStepTwo implements UpdatePanel {
 
 	@Override
 	public final void reset() {
-		activity.showContentGuideView();
+		activity.onPlayShowClosed();
 	}
 
 	@Override

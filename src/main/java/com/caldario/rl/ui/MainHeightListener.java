@@ -14,8 +14,8 @@ final class MainHeightListener implements HeightListener {
 		MainActivity.sessionCount = activity.menu.getHeight();
 		// Resizes the content group, the bottom bar and the content area to the new height.
 		activity.contentGroup.syncHeight(height);
-		activity.bottomHeightChecked(height);
-		activity.updateContentHeight(height);
+		activity.refreshMyBookPage(height);
+		activity.reportPageEnter(height);
 	}
 
 	final MainActivity activity;

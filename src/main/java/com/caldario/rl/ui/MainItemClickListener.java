@@ -21,7 +21,7 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
 		if (activity.sectionPopup != null && activity.sectionPopup.isShowing() && !activity.isFinishing()) {
 			activity.sectionPopup.dismiss();
 		}
-		activity.prepareToPlay(position);
+		activity.selectSection(position);
 	}
 
 	final MainActivity activity;

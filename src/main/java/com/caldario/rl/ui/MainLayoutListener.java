@@ -34,12 +34,12 @@ final class MainLayoutListener implements LayoutListener {
 		coverParams.height = height - 11;
 		coverParams.width = (int) ((float) coverParams.height / (float) bmp.getHeight() * (float) bmp.getWidth());
 		activity.imageSize = (new int[] { coverParams.width, coverParams.height });
-		Bitmap resized = FileNameUtil.resizeBitmap(bmp, coverParams.width, coverParams.height);
+		Bitmap resized = FileNameUtil.scaleBitmap(bmp, coverParams.width, coverParams.height);
 		activity.coverView.setImageBitmap(resized);
 		activity.coverView.setLayoutParams(coverParams);
 		// The fade animations must load before one is applied to the previous button.
 		activity.loadFadeAnimations();
-		MainActivity.applyAnimation(activity.prevButton, activity.fadeOutAnim);
+		MainActivity.startViewAnimation(activity.prevButton, activity.fadeOutAnim);
 	}
 
 	final MainActivity activity;

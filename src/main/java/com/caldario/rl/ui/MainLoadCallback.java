@@ -40,11 +40,11 @@ final class MainLoadCallback implements DownloadViewCallback {
 
 	@Override
 	public final void onListLoaded(List list) {
-		// The section list is replaced only while the play panel is on top; otherwise the loaded
-		// list is dropped.
+		// At the end of the list the play panel closes and the words that failed are shown, only
+		// while the play panel is on top; otherwise the list is dropped.
 		if (activity.isTopPanel(activity.playShowPanel)) {
 			activity.handleBack(false);
-			activity.setSectionList(list);
+			activity.showErrorWords(list);
 		}
 	}
 

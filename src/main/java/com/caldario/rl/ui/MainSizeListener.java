@@ -14,9 +14,9 @@ final class MainSizeListener implements SizeListener {
 	@Override
 	public final void onHeightChanged(int height) {
 		MainActivity.sessionCount = activity.menu.getHeight();
-		activity.bottomHeightChecked(height);
+		activity.refreshMyBookPage(height);
 		activity.menu.adjustHeight(height);
-		activity.updateContentHeight(height);
+		activity.reportPageEnter(height);
 	}
 
 	final MainActivity activity;

@@ -22,7 +22,7 @@ public class MyListenerBookActivity extends CWBaseActivity {
 	 * Runs the action for one book on a CallbackTask instead of the calling thread.
 	 */
 	final void startBookTask(Book book) {
-		new CallbackTask(new BookActionTask(this, book)).execute();
+		new CallbackTask(new MoveBookToTopTask(this, book)).execute();
 	}
 
 	private void loadBooks() {
@@ -49,7 +49,7 @@ public class MyListenerBookActivity extends CWBaseActivity {
 	@Override
 	protected final void initListeners() {
 		gestureDetector = new GestureDetector(context,
-				new BookListGestureListener(this));
+				new BookListGestureListener(this, (byte) 0));
 		gridView.setOnItemClickListener(new BookListItemClickListener(this));
 		gridView.setOnItemLongClickListener(new BookListItemLongClickListener(
 				this));

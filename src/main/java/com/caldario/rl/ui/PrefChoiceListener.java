@@ -21,7 +21,7 @@ final class PrefChoiceListener implements android.content.DialogInterface.OnClic
         {
             activity.playCountIndex = i;
         }
-        ListenerListActivity.applyPlaySettings(activity, activity.playSpaceIndex, activity.playCountIndex);
+        ListenerListActivity.changePlaySettings(activity, activity.playSpaceIndex, activity.playCountIndex);
         ListenerListActivity.savePlaySettings(activity, activity.playSpaceIndex, activity.playCountIndex);
         dialoginterface.dismiss();
     }

@@ -19,9 +19,9 @@ final class SectionListCallback extends ResponseCallback {
     public final void onErrorWithExtra(int i, Object obj) {
         onError(i);
         Logger.logError((new StringBuilder("GET_SECTION_LIST_FROM_NET ERROR:")).append(i).toString());
-        ListenerListActivity.hideLoading(activity);
+        ListenerListActivity.dismissLoading(activity);
         ((MainActivity)activity.getParent()).applySections(null);
-        ListenerListActivity.showError(activity, i);
+        ListenerListActivity.showRequestError(activity, i);
         activity.titleView.setText(activity.getString(R.string.no_section));
     }
 
@@ -32,7 +32,7 @@ final class SectionListCallback extends ResponseCallback {
         // A null or empty list only hides loading, and the parent is not updated.
         if (activity.sections == null || activity.sections.isEmpty())
         {
-            ListenerListActivity.hideLoading(activity);
+            ListenerListActivity.dismissLoading(activity);
             return;
         }
         int j;
@@ -49,9 +49,9 @@ final class SectionListCallback extends ResponseCallback {
         activity.titleView.setText(activity.currentSection.getBookName());
         // The words request is tagged with the section's finished count, which WordListCallback
         // checks later.
-        ListenerListActivity.loadWords(activity, (new StringBuilder(String.valueOf(activity.book.getFinishedCount()))).toString(), (
+        ListenerListActivity.reloadWords(activity, (new StringBuilder(String.valueOf(activity.book.getFinishedCount()))).toString(), (
                 new StringBuilder(String.valueOf(activity.currentSection.getFinishedCount()))).toString(), (new StringBuilder(String.valueOf(activity.book.getDuration()))).toString());
-        ListenerListActivity.saveSectionsInBackground(activity, activity.sections, activity.book.getFinishedCount());
+        ListenerListActivity.runListTask(activity, activity.sections, activity.book.getFinishedCount());
         ((MainActivity)activity.getParent()).applySections(activity.sections);
     }
 }

@@ -14,6 +14,6 @@ final class WelcomeTask implements Runnable {
 
     @Override
     public final void run() {
-        WelcomeActivity.goToNextScreen(source.activity);
+        source.activity.openMainActivity();
     }
 }

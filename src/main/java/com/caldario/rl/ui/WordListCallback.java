@@ -21,11 +21,11 @@ final class WordListCallback extends ResponseCallback {
         Logger.logError((new StringBuilder("GET_WORD_LIST_FROM_NET ERROR:")).append(i).toString());
         if (obj.equals((new StringBuilder(String.valueOf(activity.currentSection.getFinishedCount()))).toString()))
         {
-            ListenerListActivity.hideLoading(activity);
+            ListenerListActivity.dismissLoading(activity);
             activity.wordCountView.setText("0/0");
-            ListenerListActivity.showError(activity, i);
+            ListenerListActivity.showRequestError(activity, i);
             // On error the list is emptied and the counter shows "0/0".
-            ListenerListActivity.showWords(activity, new ArrayList());
+            ListenerListActivity.showItemsAndDownload(activity, new ArrayList());
         }
     }
 
@@ -34,11 +34,11 @@ final class WordListCallback extends ResponseCallback {
         super.onResult(xmlresponsehandler, i, s, obj);
         if (obj.equals((new StringBuilder(String.valueOf(activity.currentSection.getFinishedCount()))).toString()))
         {
-            ListenerListActivity.hideLoading(activity);
+            ListenerListActivity.dismissLoading(activity);
             List list = ((WordListHandler)xmlresponsehandler).getWords();
-            ListenerListActivity.showWords(activity, list);
+            ListenerListActivity.showItemsAndDownload(activity, list);
             // Only the current section's words are shown and then cached in the background.
-            ListenerListActivity.saveWordsInBackground(activity, list, activity.currentSection.getFinishedCount(), activity.book.getFinishedCount());
+            ListenerListActivity.runRangeTask(activity, list, activity.currentSection.getFinishedCount(), activity.book.getFinishedCount());
         }
     }
 }

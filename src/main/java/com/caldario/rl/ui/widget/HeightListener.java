@@ -1,0 +1,9 @@
+package com.caldario.rl.ui.widget;
+
+/**
+ * Told by CWMenu the index of the tapped menu item.
+ */
+public interface HeightListener {
+
+    void onHeightChanged(int index);
+}

@@ -1,0 +1,9 @@
+package com.caldario.rl.ui.widget;
+
+/**
+ * Told by CWViewGroup the index of the page it moved to.
+ */
+public interface SizeListener {
+
+    void onHeightChanged(int index);
+}
