@@ -1,0 +1,101 @@
+package com.caldario.rl.ui;
+
+import static com.caldario.rl.AppRun.*;
+import static org.junit.Assert.*;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.caldario.listener.R;
+import com.caldario.rl.data.BookDao;
+import com.caldario.rl.data.SectionDao;
+import com.caldario.rl.data.WordDao;
+import com.caldario.rl.model.Book;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 3 and 4: the catalogue of all books, and adding its books to the shelf. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+
+    private static AllListenerBookActivity openCatalogue(MainActivity main) {
+        main.menu.getChildAt(1).performClick();
+        AllListenerBookActivity all = child(main, "WINDOW_ALL_LISTENER_BOOK");
+        until(() -> all.books.size() > 0);
+        idle(200);
+        return all;
+    }
+
+    private static void tapMenu(AllListenerBookActivity all, int row, int index) {
+        ((ViewGroup) all.menu.getChildAt(row)).getChildAt(index).performClick();
+    }
+
+    @Test
+    public void tenBooksAPageThenLoadMore() {
+        AllListenerBookActivity all = openCatalogue(launch());
+        assertEquals(10, all.books.size());
+        assertEquals("语文一年级上册（人教版）", ((Book) all.books.get(0)).getTitle());
+        assertEquals(1, all.listView.getFooterViewsCount());
+        all.listView.performItemClick(null, 10, 0);
+        until(() -> all.books.size() == 12);
+        assertEquals(0, all.listView.getFooterViewsCount());
+    }
+
+    @Test
+    public void menuSwitchReloadsAndGradeMenuHidesAndShows() {
+        MainActivity main = launch();
+        AllListenerBookActivity all = openCatalogue(main);
+        tapMenu(all, 0, 1);
+        until(() -> all.subjectIndex == 1);
+        assertEquals(2, all.books.size());
+        assertEquals(2011, ((Book) all.books.get(0)).getFinishedCount());
+        assertTrue(all.isMenuShown());
+        tapMenu(all, 1, 9);
+        assertFalse(all.isMenuShown());
+        until(() -> all.books.size() == 1);
+        assertEquals(2901, ((Book) all.books.get(0)).getFinishedCount());
+        all.onKeyDown(KeyEvent.KEYCODE_MENU, null);
+        assertTrue(all.isMenuShown());
+        all.onKeyDown(KeyEvent.KEYCODE_MENU, null);
+        assertFalse(all.isMenuShown());
+    }
+
+    @Test
+    public void lastViewIsRestored() {
+        MainActivity main = launch();
+        AllListenerBookActivity all = openCatalogue(main);
+        tapMenu(all, 0, 1);
+        until(() -> all.subjectIndex == 1);
+        idle(500);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AllListenerBookActivity restored = child(again, "WINDOW_ALL_LISTENER_BOOK");
+        until(() -> restored.books.size() == 2);
+        assertEquals(1, restored.subjectIndex);
+        assertEquals(2011, ((Book) restored.books.get(0)).getFinishedCount());
+    }
+
+    @Test
+    public void addSavesBookAndWordsThenDeleteRemovesIt() {
+        MainActivity main = launch();
+        AllListenerBookActivity all = openCatalogue(main);
+        Button add = all.listView.getChildAt(0).findViewById(R.id.allbook_item_btn);
+        add.performClick();
+        MyListenerBookActivity shelf = child(main, "WINDOW_MY_LISTENER_BOOK");
+        until(() -> shelf.books.size() == 2);
+        assertEquals(1001, ((Book) shelf.books.get(0)).getFinishedCount());
+        assertEquals(1, BookDao.listBooks().size());
+        until(() -> WordDao.listWords(1001, 10012, 5).size() == 3);
+        assertEquals(2, SectionDao.listSections(1001, 5).size());
+        assertEquals(3, WordDao.listWords(1001, 10011, 5).size());
+        Button delete = all.listView.getChildAt(0).findViewById(R.id.allbook_item_btn);
+        assertEquals(main.getString(R.string.delbook), delete.getText());
+        delete.performClick();
+        assertEquals(0, BookDao.listBooks().size());
+        assertEquals(1, shelf.books.size());
+    }
+}
