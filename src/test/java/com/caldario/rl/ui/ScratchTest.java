@@ -3,26 +3,24 @@ package com.caldario.rl.ui;
 import static com.caldario.rl.AppRun.*;
 import static org.junit.Assert.*;
 
-import android.graphics.Bitmap;
-import com.caldario.rl.download.*;
+import com.caldario.rl.ui.widget.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScratchTest {
     @Test
     public void t() {
-        String url = "http://graph.wordapp.example/cover/1001.png";
-        String path = ReportUtil.getImageDir() + ImageLoader.getCachePath(url);
-        final Object[] got = new Object[2];
-        Bitmap b = ImageLoader.loadBitmap(path, url, "tag", new ImageCallback() {
-            public void onLoaded(Bitmap bitmap, Object o) { got[0] = bitmap; System.out.println("loaded " + bitmap); }
-            public void onLoadFailed(Object o) { got[1] = o; System.out.println("failed"); }
-        });
-        System.out.println("direct " + b + " path " + path);
-        until(() -> got[0] != null || got[1] != null);
-        System.out.println("exists " + new java.io.File(path).exists());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SetActiviy set = child(main, "WINDOW_SET");
+        LoadingDialog d = new LoadingDialog(set);
+        d.show(); System.out.println("1 " + d.isShowing());
+        d.dismiss(); System.out.println("2 " + d.isShowing());
+        d.show(); System.out.println("3 " + d.isShowing());
+        d.dismiss(); idle(100);
+        d.show(); System.out.println("4 " + d.isShowing());
     }
 }
