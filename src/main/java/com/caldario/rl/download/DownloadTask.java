@@ -50,11 +50,13 @@ public final class DownloadTask {
 
     /**
      * Reuses any existing thread. The priority setting applies to the calling thread, not to the
-     * new DownloadThread.
+     * new DownloadThread. A new thread is a fresh attempt, so a stop that ended the last one (a
+     * stall) no longer holds.
      */
     public final Thread startThread() {
         if(this.thread == null) {
             this.thread = new DownloadThread(this);
+            this.stopped = false;
             if(this.priority == 1) {
                 android.os.Process.setThreadPriority(-19);
             } else if(this.priority == 0) {
