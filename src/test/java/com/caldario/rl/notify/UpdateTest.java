@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.caldario.listener.R;
 import com.caldario.rl.application.TestCWApplication;
@@ -83,6 +84,25 @@ public class UpdateTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.noRemainMe).getVisibility());
         clickInDialog(app().getString(R.string.update_temporary));
         until(() -> shadowOf(welcome).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void dontRemindAgainSkipsTheOptionalUpdateAtStartOnly() throws Exception {
+        serve(2, 1);
+        WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Dialog dialog = awaitDialog();
+        ((CheckBox) dialog.findViewById(R.id.noRemainMe)).setChecked(true);
+        clickInDialog(app().getString(R.string.update_temporary));
+        until(() -> shadowOf(first).getNextStartedActivity() != null);
+
+        WelcomeActivity second = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        until(() -> shadowOf(second).getNextStartedActivity() != null);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getLocalActivity("WINDOW_SET").findViewById(R.id.set_more).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertNotNull(findText(awaitDialog().getWindow().getDecorView(), app().getString(R.string.update_info, "2.0")));
     }
 
     @Test

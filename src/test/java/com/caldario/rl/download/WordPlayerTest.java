@@ -1,0 +1,95 @@
+package com.caldario.rl.download;
+
+import static com.caldario.rl.AppRun.idle;
+import static com.caldario.rl.AppRun.until;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+
+import com.caldario.rl.model.BookItem;
+import com.caldario.rl.model.Bookshelf;
+import com.caldario.rl.ui.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** WordPlayer's repeats and intervals, and Bookshelf.copy's defaults that it plays with. */
+@RunWith(RobolectricTestRunner.class)
+public class WordPlayerTest {
+    private final List<String> ranges = new ArrayList<>();
+
+    private final DownloadViewCallback view = new DownloadViewCallback() {
+        public void onStart() {
+        }
+
+        public void onCountChanged(int count) {
+        }
+
+        public void onRangeChanged(int start, int count) {
+            ranges.add(start + "/" + count);
+        }
+
+        public void onMessage(String message) {
+        }
+
+        public void onListLoaded(List items) {
+        }
+
+        public void onToggle(boolean states) {
+        }
+
+        public void onFinish() {
+        }
+    };
+
+    private static BookItem word(String name) throws Exception {
+        BookItem word = new BookItem();
+        word.setTitle("http://graph.wordapp.example/voice/" + name);
+        new File(AppHelper.getWordsDir(), FileNameUtil.toFileName(word.getTitle())).createNewFile();
+        return word;
+    }
+
+    @Test
+    public void eachWordRepeatsThreeSecondsApartThenWaitsTheInterval() throws Exception {
+        Bookshelf shelf = new Bookshelf();
+        shelf.setMode(2);
+        shelf.setCount(1);
+        shelf.setSortType(10011);
+        shelf.getWords().add(word("a.wav"));
+        shelf.getWords().add(word("b.wav"));
+        WordPlayer player = new WordPlayer(shelf, view, Robolectric.buildActivity(LoginActivity.class).get());
+        ShadowMediaPlayer media = shadowOf((MediaPlayer) ReflectionHelpers.getField(player, "player"));
+        until(() -> media.getState() == ShadowMediaPlayer.State.STARTED);
+        until(() -> player.playedInSection == 1);
+        assertEquals(0, player.currentIndex);
+        assertEquals(3000, player.pauseDelay);
+        until(() -> player.playedInSection == 0);
+        assertEquals(1, player.currentIndex);
+        assertEquals(1000, player.pauseDelay);
+        until(() -> ranges.contains("2/2"));
+        player.stop();
+    }
+
+    @Test
+    public void copyTakesTwoForAnUnsetModeOrCountAndSharesTheWords() {
+        Bookshelf shelf = new Bookshelf();
+        Bookshelf copy = Bookshelf.copy(shelf);
+        assertEquals(2, copy.getMode());
+        assertEquals(2, copy.getCount());
+        assertSame(shelf.getWords(), copy.getWords());
+        shelf.setMode(4);
+        shelf.setCount(5);
+        copy = Bookshelf.copy(shelf);
+        assertEquals(4, copy.getMode());
+        assertEquals(5, copy.getCount());
+    }
+}

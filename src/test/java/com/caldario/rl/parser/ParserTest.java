@@ -1,0 +1,90 @@
+package com.caldario.rl.parser;
+
+import static org.junit.Assert.*;
+
+import com.caldario.rl.download.XmlResponseHandler;
+import com.caldario.rl.model.Book;
+import com.caldario.rl.model.BookItem;
+import com.caldario.rl.model.Question;
+import com.caldario.rl.model.StudyRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
+
+/** The four reply parsers and the rules they read the server's XML by. */
+@RunWith(RobolectricTestRunner.class)
+public class ParserTest {
+
+    private static <T extends XmlResponseHandler> T parse(T handler, String xml) throws Exception {
+        SAXParserFactory.newInstance().newSAXParser()
+                .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), handler);
+        return handler;
+    }
+
+    @Test
+    public void booksKeepSplitTextAndMarkBadNumbers() throws Exception {
+        List books = parse(new BookListHandler(), "<bookList>"
+                + "<bookInfo><bookId>1001</bookId><bookName>A &amp; B</bookName><coverUrl>http://c/1.png</coverUrl>"
+                + "<resourceUrl>人教版</resourceUrl><starRate>4.5</starRate></bookInfo>"
+                + "<bookInfo><bookId>x</bookId><bookName>C</bookName><starRate>?</starRate></bookInfo></bookList>").getBooks();
+        assertEquals(2, books.size());
+        Book first = (Book) books.get(0);
+        assertEquals(1001, first.getFinishedCount());
+        assertEquals("A & B", first.getTitle());
+        assertEquals("http://c/1.png", first.getCoverUrl());
+        assertEquals("人教版", first.getAuthor());
+        assertEquals(4.5f, first.getProgress(), 0);
+        assertEquals(-1, ((Book) books.get(1)).getFinishedCount());
+        assertEquals(-1f, ((Book) books.get(1)).getProgress(), 0);
+    }
+
+    @Test
+    public void sectionsWithoutParentAreDropped() throws Exception {
+        List sections = parse(new SectionListHandler(), "<sectionList>"
+                + "<section><sectionId>11</sectionId><sectionName>One</sectionName><sectionType>1</sectionType>"
+                + "<parentId>7</parentId><orderNum>2</orderNum><status>3</status><isFree>5</isFree></section>"
+                + "<section><sectionId>12</sectionId><parentId>0</parentId></section>"
+                + "<section><sectionId>13</sectionId></section></sectionList>").getSections();
+        assertEquals(1, sections.size());
+        StudyRecord section = (StudyRecord) sections.get(0);
+        assertEquals(11, section.getFinishedCount());
+        assertEquals("One", section.getBookName());
+        assertEquals(7, section.getPosition());
+        assertEquals(2, section.getScore());
+        assertEquals(3, section.getStars());
+        assertTrue(section.isReported());
+    }
+
+    @Test
+    public void versionCarriesItsInfoLines() throws Exception {
+        Question version = parse(new VersionHandler(), "<update><versionCode>3</versionCode><versionName>3.0</versionName>"
+                + "<minVersionCode>2</minVersionCode><updateInfo>new<info>one</info><info>two</info></updateInfo>"
+                + "<downloadUrl>http://a/b.apk</downloadUrl><fileName>b.apk</fileName></update>").getVersionInfo();
+        assertEquals(3, version.getType());
+        assertEquals("3.0", version.getTitle());
+        assertEquals(2, version.getScore());
+        assertEquals(Arrays.asList("one", "two"), Arrays.asList(version.getOptions()));
+        assertEquals("http://a/b.apk", version.getAnswer());
+        assertEquals("b.apk", version.getExplanation());
+    }
+
+    @Test
+    public void wordsAreTrimmedAndNullSoundMarkIsEmpty() throws Exception {
+        List words = parse(new WordListHandler(), "<wordList>"
+                + "<word><resourceName> apple </resourceName><voiceUrl>http://v/1.wav</voiceUrl>"
+                + "<soundMark>null</soundMark><reamrk> 苹果 </reamrk></word></wordList>").getWords();
+        BookItem word = (BookItem) words.get(0);
+        assertEquals("apple", word.getBookKey());
+        assertEquals("http://v/1.wav", word.getTitle());
+        assertEquals("", word.getBookCover());
+        assertEquals("苹果", word.getResourceUrl());
+    }
+}
