@@ -1,8 +1,7 @@
 // Stand-in for the app's servers (ServerUrls): the book, section and word lists, the word audio and
 // cover files, the update XML and its APK, and the usage and count reports. Answers from the data
-// in stubs/server/data (on the test classpath under stubdata/, or a folder given to the
-// constructor). Runs on 127.0.0.1; the app reaches it as its HTTP proxy (http.proxyHost/Port), so
-// it routes on the request path and ignores the host.
+// in stubs/server/data (on the test classpath under stubdata/). Runs on 127.0.0.1; the app reaches
+// it as its HTTP proxy (http.proxyHost/Port), so it routes on the request path and ignores the host.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,8 +15,6 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,38 +31,21 @@ public class StubServer {
     private static final Map<String, String> CONTENT_TYPES = Map.of(
             "wav", "audio/wav", "png", "image/png", "apk", "application/vnd.android.package-archive");
 
-    private final Path dataDir;
     private final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<>());
     private List<String[]> books;
     private List<String[]> sections;
     private List<String[]> words;
     private volatile String updateXml;
     private HttpServer server;
-    private ExecutorService executor;
-
-    /** Serves the data on the classpath under stubdata/. */
-    public StubServer() {
-        this(null);
-    }
-
-    /** Serves the data in the folder (stubs/server/data), or the classpath's stubdata/ when null. */
-    public StubServer(Path dataDir) {
-        this.dataDir = dataDir;
-    }
 
     /** Starts on 127.0.0.1, on an ephemeral port. */
     public void start() throws IOException {
-        start(0);
-    }
-
-    /** Starts on 127.0.0.1 and the port (0: ephemeral). */
-    public void start(int port) throws IOException {
         books = rows("books.txt");
         sections = rows("sections.txt");
         words = rows("words.txt");
         updateXml = text("update.xml");
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newCachedThreadPool(r -> {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
@@ -77,11 +57,6 @@ public class StubServer {
 
     public int getPort() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /** The usage and count reports received so far, oldest first: each one's form parameters. */
@@ -185,7 +160,7 @@ public class StubServer {
         return xml.append("</wordList>\n").toString();
     }
 
-    /** A data file under the path's folder, whole (200) or from a Range "bytes=N-[M]" (206, 416). */
+    /** A data file under the path's folder, whole (200) or from a Range "bytes=N-" (206, 416). */
     private void sendFile(HttpExchange ex, String path) throws IOException {
         byte[] data = null;
         String name = path.substring(path.lastIndexOf('/') + 1);
@@ -203,19 +178,10 @@ public class StubServer {
             send(ex, 200, type, data);
             return;
         }
-        String[] bounds = range.substring("bytes=".length()).split("-", 2);
         int length = data.length;
-        int start;
+        int start = number(range.substring("bytes=".length(), range.indexOf('-')), 0);
         int end = length - 1;
-        if (bounds[0].isBlank()) { // "bytes=-N": the last N bytes
-            start = Math.max(0, length - number(bounds[1], 0));
-        } else {
-            start = number(bounds[0], 0);
-            if (bounds.length > 1 && !bounds[1].isBlank()) {
-                end = Math.min(end, number(bounds[1], end));
-            }
-        }
-        if (start >= length || start > end) {
+        if (start >= length) {
             ex.getResponseHeaders().set("Content-Range", "bytes */" + length);
             ex.sendResponseHeaders(416, -1);
             return;
@@ -313,8 +279,7 @@ public class StubServer {
 
     /** A data file's bytes, or null when there is none. */
     private byte[] bytes(String name) {
-        try (InputStream in = dataDir != null ? Files.newInputStream(dataDir.resolve(name))
-                : StubServer.class.getClassLoader().getResourceAsStream("stubdata/" + name)) {
+        try (InputStream in = StubServer.class.getClassLoader().getResourceAsStream("stubdata/" + name)) {
             return in == null ? null : in.readAllBytes();
         } catch (IOException e) {
             return null;

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.CheckBox;
 
 import com.caldario.listener.R;
 import com.caldario.rl.application.TestCWApplication;
+import com.caldario.rl.ui.InstallActivity;
 import com.caldario.rl.ui.MainActivity;
 import com.caldario.rl.ui.WelcomeActivity;
 
@@ -139,7 +141,15 @@ public class UpdateTest {
         until(() -> shadowOf(notifications).getNotification(ApkDownloader.NOTIFICATION_ID) != null
                 && (shadowOf(notifications).getNotification(ApkDownloader.NOTIFICATION_ID).flags
                         & android.app.Notification.FLAG_ONGOING_EVENT) == 0);
-        assertEquals(app().getString(R.string.download_complete), shadowOf(
-                shadowOf(notifications).getNotification(ApkDownloader.NOTIFICATION_ID)).getContentTitle());
+        Notification done = shadowOf(notifications).getNotification(ApkDownloader.NOTIFICATION_ID);
+        assertEquals(app().getString(R.string.download_complete), shadowOf(done).getContentTitle());
+
+        Intent tapped = shadowOf(done.contentIntent).getSavedIntent();
+        InstallActivity install = Robolectric.buildActivity(InstallActivity.class, tapped).create().get();
+        assertTrue(install.isFinishing());
+        Intent installer = shadowOf(install).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(new File(ApkDownloader.downloadDir, "wordapp_reportlistener.apk").getPath(),
+                installer.getData().getPath());
     }
 }

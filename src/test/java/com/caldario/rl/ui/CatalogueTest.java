@@ -3,7 +3,9 @@ package com.caldario.rl.ui;
 import static com.caldario.rl.AppRun.*;
 import static org.junit.Assert.*;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -63,6 +65,21 @@ public class CatalogueTest {
         assertTrue(all.isMenuShown());
         all.onKeyDown(KeyEvent.KEYCODE_MENU, null);
         assertFalse(all.isMenuShown());
+        fling(all, 20, 300);
+        assertTrue(all.isMenuShown());
+        fling(all, 300, 20);
+        assertFalse(all.isMenuShown());
+    }
+
+    // A quick vertical swipe over the book list
+    private static void fling(AllListenerBookActivity all, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        all.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 4; i++) {
+            all.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100,
+                    fromY + (toY - fromY) * i / 4, 0));
+        }
+        all.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     @Test

@@ -30,6 +30,7 @@ public class MainScreenTest {
         View guide = guide(main);
         assertEquals(View.VISIBLE, guide.getVisibility());
         assertEquals(3, main.menu.getChildCount());
+        assertEquals(View.VISIBLE, main.playPanel.getVisibility());
         assertNotNull(main.getLocalActivity("WINDOW_MY_LISTENER_BOOK"));
         assertNotNull(main.getLocalActivity("WINDOW_ALL_LISTENER_BOOK"));
         assertNotNull(main.getLocalActivity("WINDOW_SET"));
@@ -62,6 +63,23 @@ public class MainScreenTest {
         until(() -> reported(ServerUrls.uploadOperationAction, ActionType.ENTER_ALLBOOK.getCode()));
         main.menu.getChildAt(0).performClick();
         assertEquals(0, main.contentGroup.getCurrentPage());
+    }
+
+    @Test
+    public void myBooksReloadAfterADeleteInTheCatalogue() {
+        ShelfTest.saveBook(1001, "First");
+        MainActivity main = launch();
+        MyListenerBookActivity shelf = child(main, "WINDOW_MY_LISTENER_BOOK");
+        until(() -> shelf.books.size() == 2);
+        main.menu.getChildAt(1).performClick();
+        AllListenerBookActivity all = child(main, "WINDOW_ALL_LISTENER_BOOK");
+        until(() -> all.books.size() == 10);
+        idle(200);
+        all.listView.getChildAt(0).findViewById(R.id.allbook_item_btn).performClick();
+        main.menu.getChildAt(0).performClick();
+        MyListenerBookActivity reloaded = child(main, "WINDOW_MY_LISTENER_BOOK");
+        assertNotSame(shelf, reloaded);
+        until(() -> reloaded.books.size() == 1);
     }
 
     @Test
