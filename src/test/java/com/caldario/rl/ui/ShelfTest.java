@@ -35,8 +35,11 @@ public class ShelfTest {
         return book;
     }
 
-    private static MyListenerBookActivity openShelf(MainActivity main) {
-        MyListenerBookActivity shelf = child(main, "WINDOW_MY_LISTENER_BOOK");
+    /** Starts with two books saved, "First" then "Second", and waits for the shelf to show them. */
+    private static MyListenerBookActivity openShelf() {
+        saveBook(1001, "First");
+        saveBook(1002, "Second");
+        MyListenerBookActivity shelf = child(launch(), "WINDOW_MY_LISTENER_BOOK");
         until(() -> shelf.books.size() == 3);
         idle(300);
         return shelf;
@@ -44,10 +47,8 @@ public class ShelfTest {
 
     @Test
     public void tapOpensBookAndMovesItFirst() {
-        saveBook(1001, "First");
-        saveBook(1002, "Second");
-        MainActivity main = launch();
-        MyListenerBookActivity shelf = openShelf(main);
+        MyListenerBookActivity shelf = openShelf();
+        MainActivity main = (MainActivity) shelf.getParent();
         assertEquals("Second", ((Book) shelf.books.get(0)).getTitle());
         GridView grid = shelf.findViewById(R.id.allListener_gv);
         // the server's covers are 48 wide, the default one 60
@@ -62,10 +63,8 @@ public class ShelfTest {
 
     @Test
     public void lastTileOpensTheCatalogue() {
-        saveBook(1001, "First");
-        saveBook(1002, "Second");
-        MainActivity main = launch();
-        MyListenerBookActivity shelf = openShelf(main);
+        MyListenerBookActivity shelf = openShelf();
+        MainActivity main = (MainActivity) shelf.getParent();
         GridView grid = shelf.findViewById(R.id.allListener_gv);
         grid.performItemClick(grid.getChildAt(2), 2, 0);
         assertEquals(1, main.contentGroup.getCurrentPage());
@@ -73,10 +72,7 @@ public class ShelfTest {
 
     @Test
     public void deleteModeDeletesAndEndsOnKeyOrDoubleTap() {
-        saveBook(1001, "First");
-        saveBook(1002, "Second");
-        MainActivity main = launch();
-        MyListenerBookActivity shelf = openShelf(main);
+        MyListenerBookActivity shelf = openShelf();
         GridView grid = shelf.findViewById(R.id.allListener_gv);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         assertTrue(shelf.adapter.isDeleteMode());
