@@ -1,6 +1,5 @@
 package com.caldario.rl.download;
 
-import static com.caldario.rl.AppRun.idle;
 import static com.caldario.rl.AppRun.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

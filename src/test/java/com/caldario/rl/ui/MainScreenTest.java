@@ -2,7 +2,6 @@ package com.caldario.rl.ui;
 
 import static com.caldario.rl.AppRun.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;

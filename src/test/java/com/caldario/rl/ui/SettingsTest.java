@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caldario.listener.R;
-import com.caldario.rl.download.ServerUrls;
-import com.caldario.rl.model.ActionType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
