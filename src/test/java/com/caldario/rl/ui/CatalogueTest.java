@@ -33,7 +33,8 @@ public class CatalogueTest {
     }
 
     private static void tapMenu(AllListenerBookActivity all, int row, int index) {
-        ((ViewGroup) all.menu.getChildAt(row)).getChildAt(index).performClick();
+        ViewGroup items = (ViewGroup) ((ViewGroup) all.menu.getChildAt(row)).getChildAt(0);
+        items.getChildAt(index).performClick();
     }
 
     @Test
