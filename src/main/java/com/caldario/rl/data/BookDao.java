@@ -98,9 +98,11 @@ public final class BookDao {
         db.delete(BookTable.TABLE_DOWNLOAD_LIST, BookTable.COLUMN_BOOKID+" = ? and "+BookTable.COLUMN_USERID+" = ? and "+BookTable.COLUMN_WORKTYPE+" = ?",
                 new String[]{String.valueOf(bookId), String.valueOf(userId),
                         String.valueOf(workType)});
-        if (!db.query(BookTable.TABLE_DOWNLOAD_LIST, bookColumns(), BookTable.COLUMN_BOOKID+" = ? and "+BookTable.COLUMN_WORKTYPE+" = ?",
-                new String[] {String.valueOf(bookId), String.valueOf(workType)}, null, null, null).moveToNext())
+        Cursor cursor = db.query(BookTable.TABLE_DOWNLOAD_LIST, bookColumns(), BookTable.COLUMN_BOOKID+" = ? and "+BookTable.COLUMN_WORKTYPE+" = ?",
+                new String[] {String.valueOf(bookId), String.valueOf(workType)}, null, null, null);
+        if (!cursor.moveToNext())
             SectionDao.deleteSections(db, bookId, workType);
+        cursor.close();
     }
 
     /**
@@ -174,7 +176,7 @@ public final class BookDao {
     public static synchronized boolean updateBook(Book book) {
         openWritableDatabase();
         database.beginTransaction();
-        boolean rc = true;
+        boolean rc = false;
         try {
             rc = updateBookRow(database, book);
             if (rc) {

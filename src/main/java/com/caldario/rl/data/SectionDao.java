@@ -17,13 +17,13 @@ public final class SectionDao {
     private static SQLiteDatabase database;
 
     /**
-     * Identity is bookId plus sectionId, taken from totalCount and finishedCount; an existing row
-     * returns its stored id instead of inserting.
+     * Identity is bookId, sectionId and workType, taken from totalCount, finishedCount and errors;
+     * an existing row returns its stored id instead of inserting.
      */
     private static synchronized long insertSectionIfAbsent(SQLiteDatabase db, StudyRecord record) {
         Cursor cursor = db.query(SectionTable.TABLE_SECTION_LIST, sectionColumns(),
-                SectionTable.COLUMN_BOOKID+" = ? and "+SectionTable.COLUMN_SECTIONID+" = ?",
-                new String[] {String.valueOf(record.getTotalCount()), String.valueOf(record.getFinishedCount())},
+                SectionTable.COLUMN_BOOKID+" = ? and "+SectionTable.COLUMN_SECTIONID+" = ? and "+SectionTable.COLUMN_WORKTYPE+" = ?",
+                new String[] {String.valueOf(record.getTotalCount()), String.valueOf(record.getFinishedCount()), String.valueOf(record.getErrors())},
                 null, null, null);
         long id;
         if (cursor.moveToNext()) {
@@ -111,8 +111,8 @@ public final class SectionDao {
     }
 
     /**
-     * Stamps bookId and workType onto every record before saving; the first failed insert stops
-     * the loop and rolls everything back.
+     * Stamps bookId and workType onto every record before saving; the first failed insert or an
+     * exception rolls everything back and returns false.
      */
     public static synchronized boolean saveSections(List list, int bookId, int workType) {
         openWritableDatabase();
@@ -137,6 +137,7 @@ public final class SectionDao {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            rc = false;
         } finally {
             database.endTransaction();
             closeDatabase();

@@ -17,13 +17,13 @@ public final class WordDao {
     private static SQLiteDatabase database;
 
     /**
-     * A word counts as a duplicate when bookId, sectionId and resName all match; workType is not
-     * part of this check, unlike in listWords.
+     * A word counts as a duplicate when bookId, sectionId, resName and workType all match, as
+     * listWords filters by them.
      */
     private static synchronized long insertWordIfAbsent(SQLiteDatabase db, BookItem item) {
         Cursor cursor = db.query(WordTable.TABLE_WORD_LIST, wordColumns(),
-                WordTable.COLUMN_BOOKID+" = ? and "+WordTable.COLUMN_SECTIONID+" = ? and "+WordTable.COLUMN_RESNAME+" = ?",
-                new String[] {String.valueOf(item.getUserId()), String.valueOf(item.getWorkType()), item.getBookKey()},
+                WordTable.COLUMN_BOOKID+" = ? and "+WordTable.COLUMN_SECTIONID+" = ? and "+WordTable.COLUMN_RESNAME+" = ? and "+WordTable.COLUMN_WORKTYPE+" = ?",
+                new String[] {String.valueOf(item.getUserId()), String.valueOf(item.getWorkType()), item.getBookKey(), String.valueOf(item.getSectionCount())},
                 null, null, null);
         long id;
         if (cursor.moveToNext()) {
@@ -86,7 +86,7 @@ public final class WordDao {
     public static synchronized boolean saveWord(BookItem item) {
         openWritableDatabase();
         database.beginTransaction();
-        boolean rc = true;
+        boolean rc = false;
         try {
             rc = updateWordRow(database, item);
             if (rc)
@@ -102,7 +102,8 @@ public final class WordDao {
 
     /**
      * Writes workType, sectionId and bookId into sectionCount, workType and userId to fit the
-     * column mapping in toContentValues; any failed insert rolls back the whole list.
+     * column mapping in toContentValues; any failed insert or exception rolls back the whole list
+     * and returns false.
      */
     public static synchronized boolean saveWords(List list, int sectionId, int bookId,
                                                  int workType) {
@@ -127,6 +128,7 @@ public final class WordDao {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            rc = false;
         } finally {
             database.endTransaction();
             closeDatabase();

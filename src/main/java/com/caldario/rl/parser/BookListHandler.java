@@ -36,8 +36,8 @@ public final class BookListHandler extends XmlResponseHandler {
 
         if ("bookId".equals(currentTag)) {
             try {
-                // Parses only the current chunk; unparsable text stores -1.
-                currentBook.setFinishedCount(Integer.parseInt(str.trim()));
+                // Parses the text so far; unparsable text stores -1.
+                currentBook.setFinishedCount(Integer.parseInt(buffer.toString().trim()));
             } catch (Exception e) {
                 currentBook.setFinishedCount(-1);
             }
@@ -53,7 +53,7 @@ public final class BookListHandler extends XmlResponseHandler {
         } else if ("starRate".equalsIgnoreCase(currentTag)) {
             try {
                 // Unparsable star ratings are stored as -1.
-                currentBook.setProgress(Float.parseFloat(str.trim()));
+                currentBook.setProgress(Float.parseFloat(buffer.toString().trim()));
             } catch (Exception e) {
                 currentBook.setProgress(-1f);
             }

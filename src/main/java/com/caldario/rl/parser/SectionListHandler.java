@@ -33,22 +33,21 @@ public final class SectionListHandler extends XmlResponseHandler {
         buffer.append(str);
 
         if ("sectionId".equalsIgnoreCase(currentTag)) {
-            // Numeric fields are parsed from the single chunk with no trim, so whitespace or split
-            // text throws NumberFormatException out of the parser.
-            currentSection.setFinishedCount(new Integer(str).intValue());
+            // Numeric fields are parsed from the trimmed text so far, as it may arrive in chunks.
+            currentSection.setFinishedCount(new Integer(buffer.toString().trim()).intValue());
         } else if ("sectionName".equalsIgnoreCase(currentTag)) {
             currentSection.setBookName(buffer.toString());
         } else if ("sectionType".equalsIgnoreCase(currentTag)) {
-            currentSection.setDuration(new Integer(str).intValue());
+            currentSection.setDuration(new Integer(buffer.toString().trim()).intValue());
         } else if ("parentId".equalsIgnoreCase(currentTag)) {
-            currentSection.setPosition(new Integer(str).intValue());
+            currentSection.setPosition(new Integer(buffer.toString().trim()).intValue());
         } else if ("orderNum".equalsIgnoreCase(currentTag)) {
-            currentSection.setScore(new Integer(str).intValue());
+            currentSection.setScore(new Integer(buffer.toString().trim()).intValue());
         } else if ("status".equalsIgnoreCase(currentTag)) {
-            currentSection.setStars(new Integer(str).intValue());
+            currentSection.setStars(new Integer(buffer.toString().trim()).intValue());
         } else if ("isFree".equalsIgnoreCase(currentTag)) {
             // Any nonzero isFree value counts as true.
-            boolean flag = (new Integer(str).intValue() != 0);
+            boolean flag = (new Integer(buffer.toString().trim()).intValue() != 0);
             currentSection.setReported(flag);
         }
     }

@@ -33,18 +33,12 @@ public final class VersionHandler extends XmlResponseHandler {
         String str = new String(ch, start, length);
         buffer.append(str);
         if ("versionCode".equals(currentTag)) {
-            // The code is parsed from the raw chunk, so surrounding whitespace throws.
-            versionInfo.setType(Integer.parseInt(str));
+            // The code is parsed from the trimmed text so far, as it may arrive in chunks.
+            versionInfo.setType(Integer.parseInt(buffer.toString().trim()));
         } else if ("versionName".equals(currentTag)) {
             versionInfo.setTitle(buffer.toString());
         } else if ("minVersionCode".equals(currentTag)) {
-            versionInfo.setScore(Integer.parseInt(str));
-        } else if ("updateInfo".equals(currentTag)) {
-            // The list is created when updateInfo has text content, and each info element then
-            // appends its text.
-            updateInfoList = new ArrayList();
-        } else if ("info".equals(currentTag)) {
-            updateInfoList.add(buffer.toString());
+            versionInfo.setScore(Integer.parseInt(buffer.toString().trim()));
         } else if ("downloadUrl".equals(currentTag)) {
             versionInfo.setAnswer(buffer.toString());
         } else if ("fileName".equals(currentTag)) {
@@ -60,8 +54,10 @@ public final class VersionHandler extends XmlResponseHandler {
     @Override
     public final void endElement(String uri, String localName, String name) {
         super.endElement(uri, localName, name);
-        if ("updateInfo".equals(name)) {
-            // Assumes updateInfo's text created the list; without it this line dereferences null.
+        if ("info".equals(name)) {
+            // Each info element appends its whole text once it has ended.
+            updateInfoList.add(buffer.toString());
+        } else if ("updateInfo".equals(name)) {
             String[] strs = new String[updateInfoList.size()];
             updateInfoList.toArray(strs);
             versionInfo.setOptions(strs);
@@ -87,5 +83,8 @@ public final class VersionHandler extends XmlResponseHandler {
 
         buffer.delete(0, buffer.length());
         this.currentTag = name;
+        if ("updateInfo".equals(name)) {
+            updateInfoList = new ArrayList();
+        }
     }
 }

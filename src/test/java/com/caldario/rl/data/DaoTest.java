@@ -68,6 +68,8 @@ public class DaoTest {
         assertTrue(SectionDao.saveSections(sections, 1, 5));
         assertEquals(1, SectionDao.listSections(1, 5).size());
         assertEquals(0, SectionDao.listSections(1, 8).size());
+        assertTrue(SectionDao.saveSections(sections, 1, 8));
+        assertEquals(1, SectionDao.listSections(1, 8).size());
 
         BookItem word = new BookItem();
         word.setBookKey("apple");
@@ -78,6 +80,9 @@ public class DaoTest {
         List saved = WordDao.listWords(1, 11, 5);
         assertEquals(1, saved.size());
         assertFalse(((BookItem) saved.get(0)).isFinished());
+        assertTrue(WordDao.saveWords(words, 11, 1, 8));
+        assertEquals(1, WordDao.listWords(1, 11, 8).size());
+        assertFalse(WordDao.saveWords(new ArrayList(Arrays.asList(new BookItem())), 11, 1, 5));
 
         BookItem stored = (BookItem) saved.get(0);
         stored.setFinished(true);

@@ -32,8 +32,8 @@ public class ParserTest {
     @Test
     public void booksKeepSplitTextAndMarkBadNumbers() throws Exception {
         List books = parse(new BookListHandler(), "<bookList>"
-                + "<bookInfo><bookId>1001</bookId><bookName>A &amp; B</bookName><coverUrl>http://c/1.png</coverUrl>"
-                + "<resourceUrl>人教版</resourceUrl><starRate>4.5</starRate></bookInfo>"
+                + "<bookInfo><bookId>10&#48;1</bookId><bookName>A &amp; B</bookName><coverUrl>http://c/1.png</coverUrl>"
+                + "<resourceUrl>人教版</resourceUrl><starRate>4&#46;5</starRate></bookInfo>"
                 + "<bookInfo><bookId>x</bookId><bookName>C</bookName><starRate>?</starRate></bookInfo></bookList>").getBooks();
         assertEquals(2, books.size());
         Book first = (Book) books.get(0);
@@ -49,8 +49,8 @@ public class ParserTest {
     @Test
     public void sectionsWithoutParentAreDropped() throws Exception {
         List sections = parse(new SectionListHandler(), "<sectionList>"
-                + "<section><sectionId>11</sectionId><sectionName>One</sectionName><sectionType>1</sectionType>"
-                + "<parentId>7</parentId><orderNum>2</orderNum><status>3</status><isFree>5</isFree></section>"
+                + "<section><sectionId>1&#49;</sectionId><sectionName>One</sectionName><sectionType>1</sectionType>"
+                + "<parentId>\n 7 \n</parentId><orderNum>2</orderNum><status>3</status><isFree>5</isFree></section>"
                 + "<section><sectionId>12</sectionId><parentId>0</parentId></section>"
                 + "<section><sectionId>13</sectionId></section></sectionList>").getSections();
         assertEquals(1, sections.size());
@@ -74,6 +74,12 @@ public class ParserTest {
         assertEquals(Arrays.asList("one", "two"), Arrays.asList(version.getOptions()));
         assertEquals("http://a/b.apk", version.getAnswer());
         assertEquals("b.apk", version.getExplanation());
+
+        version = parse(new VersionHandler(), "<update><versionCode> 4 </versionCode><minVersionCode>\n1\n</minVersionCode>"
+                + "<updateInfo><info>a &amp; b</info></updateInfo></update>").getVersionInfo();
+        assertEquals(4, version.getType());
+        assertEquals(1, version.getScore());
+        assertEquals(Arrays.asList("a & b"), Arrays.asList(version.getOptions()));
     }
 
     @Test
