@@ -301,7 +301,7 @@ public final class DownloadManager {
                                         }
 
                                         // A paused task blocks in wait on its own monitor until
-                                        // DownloadWorker calls notify on the task.
+                                        // DownloadWorker calls notify on the task, then downloads on.
                                         if(paused) {
                                             request.pause();
                                             synchronized(task) {
@@ -309,7 +309,7 @@ public final class DownloadManager {
                                                 pauseMessage.obj = request;
                                                 pauseMessage.sendToTarget();
                                                 task.wait();
-                                                state = 3;
+                                                state = 2;
                                             }
                                         }
 
@@ -334,8 +334,8 @@ public final class DownloadManager {
                                     message.sendToTarget();
                                 }
 
-                                // After a pause (state 3) the task stays registered so it can
-                                // resume.
+                                // A normal end (state 2) and a stop (state 4) both unregister the
+                                // task.
                                 if(state == 4 || state == 2) {
                                     this.removeTask(task);
                                     this.removeRunningTask(task);
@@ -378,8 +378,8 @@ public final class DownloadManager {
     }
 
     /**
-     * Returns the index of the last task with priority 0 or 1, or 0 if there is none. Because the
-     * insertion goes at that index, the new task lands just before that last high-priority task.
+     * Returns the index just after the last task with priority 0 or 1, or 0 if there is none, so
+     * the new task lands behind the pending tasks of its own priority.
      */
     private int findInsertIndex() {
         synchronized(this.taskLock) {
@@ -389,7 +389,7 @@ public final class DownloadManager {
                 if(priority != 0 && priority != 1) {
                     --i;
                 } else {
-                    return i;
+                    return i + 1;
                 }
             }
 
@@ -423,7 +423,10 @@ public final class DownloadManager {
 
         downloadRequest.setSavePath(savePath);
         downloadRequest.setType(priority);
-        return this.addTask(downloadRequest);
+        // The queue and the map are changed under the lock that the download threads remove by.
+        synchronized(this.taskLock) {
+            return this.addTask(downloadRequest);
+        }
     }
 
     /**

@@ -49,21 +49,13 @@ public final class DownloadTask {
     }
 
     /**
-     * Reuses any existing thread. The priority setting applies to the calling thread, not to the
-     * new DownloadThread. A new thread is a fresh attempt, so a stop that ended the last one (a
-     * stall) no longer holds.
+     * Reuses any existing thread. The new DownloadThread sets its own priority. A new thread is a
+     * fresh attempt, so a stop that ended the last one (a stall) no longer holds.
      */
     public final Thread startThread() {
         if(this.thread == null) {
             this.thread = new DownloadThread(this);
             this.stopped = false;
-            if(this.priority == 1) {
-                android.os.Process.setThreadPriority(-19);
-            } else if(this.priority == 0) {
-                android.os.Process.setThreadPriority(0);
-            } else {
-                android.os.Process.setThreadPriority(10);
-            }
         }
 
         return this.thread;

@@ -11,6 +11,14 @@ final class DownloadThread extends Thread {
 
     @Override
     public final void run() {
+        // Set here, so the priority applies to this download thread.
+        if(this.task.getPriority() == 1) {
+            android.os.Process.setThreadPriority(-19);
+        } else if(this.task.getPriority() == 0) {
+            android.os.Process.setThreadPriority(0);
+        } else {
+            android.os.Process.setThreadPriority(10);
+        }
         this.task.manager.downloadFile(this.task);
     }
 }

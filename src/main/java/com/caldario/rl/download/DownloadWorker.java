@@ -20,11 +20,14 @@ final class DownloadWorker extends Thread {
             boolean noTasks;
             synchronized(this.manager.taskLock) {
                 noTasks = this.manager.taskMap == null || this.manager.taskMap.isEmpty();
+                if(noTasks) {
+                    // Setting worker to null under the lock lets the next addTask start a new
+                    // worker.
+                    this.manager.worker = null;
+                }
             }
 
             if(noTasks) {
-                // Setting worker to null lets the next addTask start a new worker.
-                this.manager.worker = null;
                 return;
             }
 

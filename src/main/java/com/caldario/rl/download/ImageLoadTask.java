@@ -126,6 +126,8 @@ final class ImageLoadTask
                 ImageLoader.bitmapCache.put(cacheKey, new SoftReference(bitmap));
             } else
             {
+                if (d != null)
+                    d.i();
                 message = ImageLoader.mainHandler.obtainMessage(-1);
             }
         } else

@@ -57,10 +57,11 @@ public final class ImageLoader
             cacheKey = s;
         else
             cacheKey = imageUrl;
-        // A soft reference can be cleared by the garbage collector, so an entry that is present
-        // but empty counts as a miss.
-        if (bitmapCache.containsKey(cacheKey) && ((SoftReference)bitmapCache.get(cacheKey)).get() != null)
-            return applySize(size, (Bitmap)((SoftReference)bitmapCache.get(cacheKey)).get());
+        // A soft reference can be cleared by the garbage collector, so it is read once and an entry
+        // that is present but empty counts as a miss.
+        Bitmap cached = bitmapCache.containsKey(cacheKey) ? (Bitmap)((SoftReference)bitmapCache.get(cacheKey)).get() : null;
+        if (cached != null)
+            return applySize(size, cached);
         ImageLoadTask task = new ImageLoadTask(s, obj, imagecallback, imageUrl, size, cacheKey);
         ThreadPoolManager.getInstance().execute(task);
         return null;
@@ -139,9 +140,15 @@ public final class ImageLoader
                         file1.mkdirs();
                     file.createNewFile();
                     FileOutputStream stream = new FileOutputStream(s);
-                    stream.write(abyte0);
-                    stream.flush();
-                    stream.close();
+                    try
+                    {
+                        stream.write(abyte0);
+                        stream.flush();
+                    }
+                    finally
+                    {
+                        stream.close();
+                    }
                 }
             }
         }

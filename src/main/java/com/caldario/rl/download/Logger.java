@@ -37,13 +37,10 @@ public final class Logger {
     }
 
     private static void writeToFile(String msg, String fileName) {
-        FileOutputStream os;
-        try {
-            // Opened in append mode so successive entries accumulate in the same file.
-            os = new FileOutputStream(new File(fileName), true);
+        // Opened in append mode so successive entries accumulate in the same file; closed even when
+        // the write fails.
+        try (FileOutputStream os = new FileOutputStream(new File(fileName), true)) {
             os.write(msg.getBytes("utf-8"));
-            // On a write failure close is skipped and the stream is left open.
-            os.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -161,8 +161,9 @@ public final class WordPlayer
 
     public final void resume()
     {
-        // When nothing has been prepared, resume starts the current word instead of calling start.
-        if (playState == 2)
+        // When nothing has been prepared, or playback was stopped, resume starts the current word
+        // instead of calling start.
+        if (playState == 2 || playState == 3)
         {
             playState = 1;
             playCurrentWord();

@@ -76,6 +76,12 @@ public class WordPlayerTest {
         assertEquals(1000, player.pauseDelay);
         until(() -> ranges.contains("2/2"));
         player.stop();
+        assertEquals(ShadowMediaPlayer.State.STOPPED, media.getState());
+        // As on a device: start() on a stopped player is an error.
+        media.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        player.resume();
+        until(() -> media.getState() == ShadowMediaPlayer.State.STARTED);
+        player.stop();
     }
 
     @Test
