@@ -54,6 +54,9 @@ final class AddBookTask extends BackgroundTask {
 			CallbackTask task = new CallbackTask(new LoadSectionsTask(
 					adapter));
 			task.execute(book);
+		} else {
+			// The button shows "add" again.
+			adapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -115,6 +115,8 @@ public final class MyBookAdapter extends BaseAdapter {
 			String coverUrl = null;
 			// 加书按钮
 			if (book == addItem) {
+				// A recycled row drops the cover url tag, so a late cover does not land here.
+				holder.cover.setTag(null);
 				holder.cover.setImageResource(R.drawable.tianjia);
 			} else {
 				// 书封面

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -218,6 +219,15 @@ public final class WordListAdapter extends BaseAdapter {
         if (this.player.isPlaying()) {
             this.player.stop();
         }
+    }
+
+    /**
+     * Frees the player of an adapter that a new one replaces; a later download plays nothing. The
+     * release queues behind a DurationTask that may still read the player.
+     */
+    public final void release() {
+        this.playState = 0;
+        AsyncTask.execute(this.player::release);
     }
 
     /**

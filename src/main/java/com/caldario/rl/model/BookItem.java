@@ -173,7 +173,10 @@ public final class BookItem implements Serializable {
     @Override
     public final boolean equals(Object o) {
         // A non-BookItem argument makes the cast throw, and the check then falls back to identity
-        // equality.
+        // equality; null equals nothing.
+        if (o == null) {
+            return false;
+        }
         try {
             BookItem other = (BookItem) o;
             return FileNameUtil.normalize(bookKey).equals(

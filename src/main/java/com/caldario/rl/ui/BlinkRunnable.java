@@ -28,6 +28,8 @@ final class BlinkRunnable implements Runnable {
 			if (task.activity.highlightColor == -1) {
 				task.activity.hintShown = 0;
 				task.activity.hintTask.cancel();
+				// Ends the timer's thread too.
+				task.activity.hintTimer.cancel();
 			} else {
 				task.activity.hintShown--;
 			}

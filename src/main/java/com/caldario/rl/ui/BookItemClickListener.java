@@ -19,9 +19,9 @@ final class BookItemClickListener implements android.widget.AdapterView.OnItemCl
     public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
         // A position past the end of the book list, such as a footer row, loads the next page.
         // Header rows do nothing.
-        if (position < activity.listView.getHeaderViewsCount() || position >= activity.books.size())
+        if (position < activity.listView.getHeaderViewsCount() || position - activity.listView.getHeaderViewsCount() >= activity.books.size())
         {
-            if (position >= activity.books.size())
+            if (position - activity.listView.getHeaderViewsCount() >= activity.books.size())
             {
                 AllListenerBookActivity.loadMore(activity);
                 return;

@@ -11,9 +11,9 @@ final class BookListItemLongClickListener implements AdapterView.OnItemLongClick
 
 	@Override
 	public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-		// Long press turns on edit mode for every child except the last visible one; the event is
-		// always consumed.
-		if (position != parent.getChildCount() - 1) {
+		// Long press turns on edit mode for every item except the last, the add-book entry; the
+		// event is always consumed.
+		if (position != parent.getCount() - 1) {
 			activity.adapter.setDeleteMode(true);
 			activity.adapter.notifyDataSetChanged();
 		}

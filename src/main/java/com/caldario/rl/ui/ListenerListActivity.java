@@ -308,6 +308,9 @@ public class ListenerListActivity extends CWBaseActivity {
         items.clear();
         wordCountView.setText("0/0");
         noWordView.setVisibility(View.INVISIBLE);
+        if (adapter != null) {
+            adapter.release();
+        }
         adapter = new WordListAdapter(this, items, listView, wordCountView);
         listView.setAdapter(adapter);
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));

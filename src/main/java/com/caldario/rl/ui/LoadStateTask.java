@@ -23,9 +23,8 @@ final class LoadStateTask extends BackgroundTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        try {      	
-        	ObjectInputStream objectinputstream = 
-        			new ObjectInputStream(new FileInputStream(ReportUtil.getLastViewInfoPath()));
+        try (ObjectInputStream objectinputstream =
+        			new ObjectInputStream(new FileInputStream(ReportUtil.getLastViewInfoPath()))) {
             activity.pageResult = (PageResult)objectinputstream.readObject();
             if (activity.pageResult != null)
             {
@@ -34,7 +33,6 @@ final class LoadStateTask extends BackgroundTask {
                 activity.gradeIndex = activity.pageResult.getPage();
                 activity.subjectIndex = activity.pageResult.getPageSize();
             }
-            objectinputstream.close();
             // This runs even when the read failed, so subjectIndex keeps its earlier value.
             activity.adapter.setAccount(activity.subjects[activity.subjectIndex]);
         } catch (Exception exception) {

@@ -51,6 +51,7 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 	int[] imageSize;
 	private StudyRecord currentSection;
 	TimerTask hintTask;
+	Timer hintTimer;
 	int currentIndex;
 	PlayShowActivity playShowActivity;
 	int previousIndex = -1, hintShown = 0;
@@ -485,9 +486,9 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 		// A blink runs only while hintShown is 0, which keeps a second tap from starting an
 		// overlapping timer; the task starts after 1 ms and repeats every 100 ms.
 		if (hintShown == 0) {
-			Timer timer = new Timer();
+			hintTimer = new Timer();
 			hintTask = new BlinkTask(this);
-			timer.schedule(hintTask, 1, 100);
+			hintTimer.schedule(hintTask, 1, 100);
 		}
 	}
 

@@ -20,11 +20,9 @@ final class SaveStateTask extends BackgroundTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        try {        	
-        	ObjectOutputStream objectoutputstream = 
-        			new ObjectOutputStream(new FileOutputStream(ReportUtil.getLastViewInfoPath()));
+        try (ObjectOutputStream objectoutputstream =
+        			new ObjectOutputStream(new FileOutputStream(ReportUtil.getLastViewInfoPath()))) {
         	objectoutputstream.writeObject(activity.pageResult);
-        	objectoutputstream.close();
         } catch (Exception exception) {
         	exception.printStackTrace();
         }

@@ -14,6 +14,9 @@ final class WelcomeTask implements Runnable {
 
     @Override
     public final void run() {
-        source.activity.openMainActivity();
+        // The splash may have been closed during the delay.
+        if (!source.activity.isFinishing()) {
+            source.activity.openMainActivity();
+        }
     }
 }

@@ -62,6 +62,17 @@ public class ShelfTest {
     }
 
     @Test
+    public void reloadChangesTheShownListOnlyOnTheUiThread() throws Exception {
+        MyListenerBookActivity shelf = openShelf();
+        saveBook(1003, "Third");
+        shelf.onNewIntent(null);
+        Thread.sleep(1000);
+        assertEquals("Second", ((Book) shelf.books.get(0)).getTitle());
+        until(() -> shelf.books.size() == 4);
+        assertEquals("Third", ((Book) shelf.books.get(0)).getTitle());
+    }
+
+    @Test
     public void lastTileOpensTheCatalogue() {
         MyListenerBookActivity shelf = openShelf();
         MainActivity main = (MainActivity) shelf.getParent();
