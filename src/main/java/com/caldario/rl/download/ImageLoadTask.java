@@ -114,8 +114,6 @@ final class ImageLoadTask
                     {
                         ioexception.printStackTrace();
                     }
-                    if (d != null)
-                        d.i();
                 }
                 entry.byteCount = abyte0.length;
                 // Adds to a running total that is never reduced here.
@@ -126,8 +124,6 @@ final class ImageLoadTask
                 ImageLoader.bitmapCache.put(cacheKey, new SoftReference(bitmap));
             } else
             {
-                if (d != null)
-                    d.i();
                 message = ImageLoader.mainHandler.obtainMessage(-1);
             }
         } else
@@ -135,6 +131,9 @@ final class ImageLoadTask
             // Neither the file nor the download produced a stream.
             message = ImageLoader.mainHandler.obtainMessage(-1);
         }
+        // A download's connection is released whether or not a bitmap came out of it.
+        if (d != null)
+            d.i();
         message.obj = imageRequest;
         ImageLoader.mainHandler.sendMessage(message);
     }

@@ -19,16 +19,17 @@ final class BookItemClickListener implements android.widget.AdapterView.OnItemCl
     public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
         // A position past the end of the book list, such as a footer row, loads the next page.
         // Header rows do nothing.
-        if (position < activity.listView.getHeaderViewsCount() || position - activity.listView.getHeaderViewsCount() >= activity.books.size())
+        int index = position - activity.listView.getHeaderViewsCount();
+        if (index < 0 || index >= activity.books.size())
         {
-            if (position - activity.listView.getHeaderViewsCount() >= activity.books.size())
+            if (index >= activity.books.size())
             {
                 AllListenerBookActivity.loadMore(activity);
                 return;
             }
         } else
         {
-            Book book = (Book)activity.books.get(position - activity.listView.getHeaderViewsCount());
+            Book book = (Book)activity.books.get(index);
             book.setDuration(activity.subjects[activity.subjectIndex].getCode());
             ((MainActivity)activity.getParent()).setBook(book);
             ReportUtil.sendReport(ActionType.ENTER_BOOKDETAIL_FROM_ALL.getCode(), activity.context);
