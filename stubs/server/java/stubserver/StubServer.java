@@ -1,7 +1,8 @@
 // Stand-in for the app's servers (ServerUrls): the book, section and word lists, the word audio and
 // cover files, the update XML and its APK, and the usage and count reports. Answers from the data
-// in stubs/server/data (on the test classpath under stubdata/). Runs on 127.0.0.1; the app reaches
-// it as its HTTP proxy (http.proxyHost/Port), so it routes on the request path and ignores the host.
+// in stubs/server/data (on the test classpath under stubdata/). Runs on 127.0.0.1; the tests' host
+// sends the app's HTTP connections here (http.proxyHost/Port), so it routes on the request path and
+// ignores the host.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -2,6 +2,7 @@ package com.caldario.listener.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ import java.util.List;
  * 引导界面viewPager适配器
  * 
  */
-public final class GuidePagerAdapter extends android.support.v4.view.e {
+public final class GuidePagerAdapter extends PagerAdapter {
 	private List pages;
 
 	private LayoutInflater inflater;
@@ -48,24 +49,24 @@ public final class GuidePagerAdapter extends android.support.v4.view.e {
 	}
 
 	@Override
-	public final Object a(View container, int position) {
+	public final Object instantiateItem(View container, int position) {
 		ViewPager vp = (ViewPager) container;
 		vp.addView((View) pages.get(position));
 		return pages.get(position);
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return pages.size();
 	}
 
 	@Override
-	public final void b(View container, int position) {
+	public final void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) pages.get(position));
 	}
 
 	@Override
-	public final boolean a(View paramView, Object paramObject) {
+	public final boolean isViewFromObject(View paramView, Object paramObject) {
 		// Works because each page key is the view itself.
 		return paramView == paramObject;
 	}

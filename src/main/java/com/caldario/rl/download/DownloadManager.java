@@ -12,6 +12,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.GetMethod;
+
 /***
  * 多线程下载管理
  ***/
@@ -221,7 +224,7 @@ public final class DownloadManager {
                 }
 
                 if(!finished) {
-                    a.a.a.a.c.d connection;
+                    GetMethod connection;
                     try {
                         connection = RequestBuilder.createGetRequest(null, request.getUrl(), this.headers);
                         shouldRetry = false;
@@ -233,7 +236,7 @@ public final class DownloadManager {
 
                     if(connection != null) {
                         task.setConnection(connection);
-                        a.a.a.a.p client = new a.a.a.a.p();
+                        HttpClient client = new HttpClient();
                         String savePath = request.getSavePath();
                         long downloaded = 0L;
                         File saveFile = new File(savePath);
@@ -243,13 +246,12 @@ public final class DownloadManager {
 
                         // Asks for the bytes from the current file length onward, so a partial
                         // file is resumed rather than downloaded again.
-                        connection.b("Range", "bytes=" + downloaded + "-");
-                        client.a();
+                        connection.setRequestHeader("Range", "bytes=" + downloaded + "-");
 
                         try {
-                            client.a(connection);
+                            client.executeMethod(connection);
                             request.markConnected();
-                            int statusCode = connection.f();
+                            int statusCode = connection.getStatusCode();
                             if(statusCode != 206 && statusCode != 200) {
                                 // A 416 means the range starts at or past the end of the file, so
                                 // the existing file is treated as complete and its length is
@@ -271,8 +273,8 @@ public final class DownloadManager {
                                 // The total is the remaining content length plus the bytes already
                                 // on disk. For example, 300 KB remaining plus 200 KB on disk gives
                                 // 500 KB.
-                                long totalLength = connection.q() + downloaded;
-                                InputStream stream = connection.g();
+                                long totalLength = connection.getResponseContentLength() + downloaded;
+                                InputStream stream = connection.getResponseBodyAsStream();
                                 int state;
                                 if(request.getSavePath() == null) {
                                     state = 2;
@@ -326,7 +328,7 @@ public final class DownloadManager {
                                     if(state == 2) {
                                         stream.close();
                                     } else {
-                                        connection.h();
+                                        connection.abort();
                                     }
 
                                     Message message = this.handler.obtainMessage(state);
@@ -348,7 +350,7 @@ public final class DownloadManager {
                             e.printStackTrace();
                         } finally {
                             if(connection != null) {
-                                connection.i();
+                                connection.releaseConnection();
                             }
 
                             if(file != null) {

@@ -1,5 +1,7 @@
 package com.caldario.rl.download;
 
+import org.apache.commons.httpclient.HttpMethodBase;
+
 /**
  * Runtime state of a single download. Its monitor is also used for pause waits and notify.
  */
@@ -16,7 +18,7 @@ public final class DownloadTask {
     private int retryCount;
     int state;
     private int priority;
-    private a.a.a.a.v connection;
+    private HttpMethodBase connection;
     private boolean paused;
     final DownloadManager manager;
 
@@ -32,7 +34,7 @@ public final class DownloadTask {
         this.priority = priority;
     }
 
-    public final void setConnection(a.a.a.a.v cn) {
+    public final void setConnection(HttpMethodBase cn) {
         this.connection = cn;
     }
 
@@ -88,8 +90,8 @@ public final class DownloadTask {
         Logger.logError("tag:" + this.tag + "      request:" + this.connection);
         this.stopped = true;
         if(this.connection != null) {
-            this.connection.h();
-            this.connection.i();
+            this.connection.abort();
+            this.connection.releaseConnection();
         }
 
     }

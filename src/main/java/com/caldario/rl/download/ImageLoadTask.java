@@ -10,6 +10,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.GetMethod;
+
 /**
  * Loads a single image: from the local file when it exists, otherwise over HTTP, then decodes,
  * scales, caches and posts the result.
@@ -35,18 +38,18 @@ final class ImageLoadTask
         imageRequest.entry = entry;
         imageRequest.tag = tag;
         imageRequest.callback = callback;
-        a.a.a.a.c.d d = null;
+        GetMethod method = null;
         if (inputstream == null)
         {
             try
             {
-                d = new a.a.a.a.c.d(url);
-                a.a.a.a.p p = new a.a.a.a.p();
+                method = new GetMethod(url);
+                HttpClient client = new HttpClient();
                 // Six-second timeouts on the client before the request is executed.
-                p.b().a().b(6000);
-                p.b().a().a(6000);
-                p.a(d);
-                inputstream = d.g();
+                client.getHttpConnectionManager().getParams().setConnectionTimeout(6000);
+                client.getHttpConnectionManager().getParams().setSoTimeout(6000);
+                client.executeMethod(method);
+                inputstream = method.getResponseBodyAsStream();
             }
             catch (Exception exception3)
             {
@@ -132,8 +135,8 @@ final class ImageLoadTask
             message = ImageLoader.mainHandler.obtainMessage(-1);
         }
         // A download's connection is released whether or not a bitmap came out of it.
-        if (d != null)
-            d.i();
+        if (method != null)
+            method.releaseConnection();
         message.obj = imageRequest;
         ImageLoader.mainHandler.sendMessage(message);
     }

@@ -2,6 +2,11 @@ package com.caldario.rl.download;
 
 import java.util.Map;
 
+import org.apache.commons.httpclient.HttpMethodBase;
+import org.apache.commons.httpclient.NameValuePair;
+import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.methods.PostMethod;
+
 public final class RequestBuilder
 {
 
@@ -9,29 +14,29 @@ public final class RequestBuilder
      * Returns null when the URL is null; otherwise a POST with one form pair per map entry plus
      * the fixed headers.
      */
-    public static a.a.a.a.c.f createPostRequest(Map map, String s, Map map1)
+    public static PostMethod createPostRequest(Map map, String s, Map map1)
     {
-        a.a.a.a.c.f obj;
+        PostMethod obj;
         obj = null;
         if (s != null)
         {
-            obj = new a.a.a.a.c.f(s);
+            obj = new PostMethod(s);
             if (map != null && !map.isEmpty())
             {
                 // One entry per map key, filled in keySet order; the values must be Strings or the
                 // cast fails.
-                a.a.a.a.ah aah[] = new a.a.a.a.ah[map.size()];
+                NameValuePair aah[] = new NameValuePair[map.size()];
                 int i = 0;
                 for (Object key : map.keySet())
                 {
                     String s1 = (String)key;
-                    aah[i] = new a.a.a.a.ah();
-                    aah[i].d(s1);
-                    aah[i].e((String)map.get(s1));
+                    aah[i] = new NameValuePair();
+                    aah[i].setName(s1);
+                    aah[i].setValue((String)map.get(s1));
                     i++;
                 }
 
-                obj.a(aah);
+                obj.setRequestBody(aah);
             }
             setHeaders(obj, map1);
         }
@@ -41,16 +46,16 @@ public final class RequestBuilder
     /**
      * Builds a GET for the URL with the map appended as a query string.
      */
-    public static a.a.a.a.c.d createGetRequest(Map map, String s, Map map1)
+    public static GetMethod createGetRequest(Map map, String s, Map map1)
     {
         String s1 = appendQuery(map, s);
         // Concatenating with "" turns a null URL into the text "null", so the null check below
         // never fails and a request is always built.
         String s2 = (new StringBuilder()).append("").append(s1).toString();
-        a.a.a.a.c.d request = null;
+        GetMethod request = null;
         if (s2 != null)
         {
-            request = new a.a.a.a.c.d(s2);
+            request = new GetMethod(s2);
             setHeaders(request, map1);
         }
         return request;
@@ -107,18 +112,18 @@ public final class RequestBuilder
     /**
      * Sets the default headers first so entries in the map with the same name replace them.
      */
-    private static void setHeaders(a.a.a.a.v request, Map map)
+    private static void setHeaders(HttpMethodBase request, Map map)
     {
-        request.b("Content-Type", "application/x-www-form-urlencoded");
-        // Added with a rather than b, unlike the other headers.
-        request.a("Charset", "utf-8");
-        request.b("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
+        request.setRequestHeader("Content-Type", "application/x-www-form-urlencoded");
+        // Added rather than set, unlike the other headers.
+        request.addRequestHeader("Charset", "utf-8");
+        request.setRequestHeader("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
         if (map != null)
         {
             for (Object key : map.keySet())
             {
                 String s = (String)key;
-                request.b(s, (String)map.get(s));
+                request.setRequestHeader(s, (String)map.get(s));
             }
         }
     }

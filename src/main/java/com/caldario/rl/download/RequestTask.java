@@ -11,6 +11,9 @@ import java.util.Map;
 
 import javax.xml.parsers.SAXParserFactory;
 
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpMethodBase;
+
 /**
  * One server request off the UI thread: POSTs its params to the URL the resolver gives for their
  * action, or GETs a given URL, parses the XML reply with its handler, then calls its callback on
@@ -124,19 +127,19 @@ public final class RequestTask extends AsyncTask {
     }
 
     private int send() {
-        a.a.a.a.v method = url != null ? RequestBuilder.createGetRequest(null, url, null)
+        HttpMethodBase method = url != null ? RequestBuilder.createGetRequest(null, url, null)
                 : RequestBuilder.createPostRequest(params,
                         actionResolver.resolveUrl((String) params.get("action")), null);
-        a.a.a.a.p client = new a.a.a.a.p();
-        client.b().a().b(connectTimeout);
-        client.b().a().a(readTimeout);
+        HttpClient client = new HttpClient();
+        client.getHttpConnectionManager().getParams().setConnectionTimeout(connectTimeout);
+        client.getHttpConnectionManager().getParams().setSoTimeout(readTimeout);
         try {
-            if (client.a(method) != 200) {
-                Logger.logError("request status:" + method.f());
+            if (client.executeMethod(method) != 200) {
+                Logger.logError("request status:" + method.getStatusCode());
                 return ERROR_STATUS;
             }
             if (xmlResponse && xmlHandler != null) {
-                SAXParserFactory.newInstance().newSAXParser().parse(method.g(), xmlHandler);
+                SAXParserFactory.newInstance().newSAXParser().parse(method.getResponseBodyAsStream(), xmlHandler);
             }
             return 0;
         } catch (IOException e) {
@@ -146,7 +149,7 @@ public final class RequestTask extends AsyncTask {
             Logger.logError("reply not parsed:" + e);
             return ERROR_PARSE;
         } finally {
-            method.i();
+            method.releaseConnection();
         }
     }
 

@@ -48,8 +48,8 @@ public class FunctionGuideActivity extends CWBaseActivity {
     @Override
     protected final void initData() {
         pagerAdapter = new GuidePagerAdapter(GUIDE_IMAGES, context);
-        pager.a(pagerAdapter);
-        pager.a(new GuidePageChangeListener(this));
+        pager.setAdapter(pagerAdapter);
+        pager.setOnPageChangeListener(new GuidePageChangeListener(this));
 
         // 每页一个指示点
         for (int i = 0; i < GUIDE_IMAGES.length; i++) {

@@ -1,11 +1,11 @@
 package com.caldario.rl.ui;
 
-import android.support.v4.view.q;
+import android.support.v4.view.ViewPager;
 
 import com.caldario.listener.R;
 
 final class GuidePageChangeListener
-    implements q
+    extends ViewPager.SimpleOnPageChangeListener
 {
 
     final FunctionGuideActivity activity;
@@ -17,7 +17,7 @@ final class GuidePageChangeListener
 
     // Highlights the indicator of the selected guide page.
     @Override
-    public final void a(int position)
+    public final void onPageSelected(int position)
     {
         for(int i = 0; i < activity.pointerViews.length; i++)
             if(i == position)
