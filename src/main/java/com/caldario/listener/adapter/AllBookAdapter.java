@@ -82,11 +82,11 @@ public final class AllBookAdapter extends BaseAdapter {
 		if (sections != null) {
 			for (Iterator iterator = sections.iterator(); iterator.hasNext();) {
 				Book bok = (Book) iterator.next();
-				// A shelf book matches when its getFinishedCount equals this book's and its
-				// getDuration equals the account code. The account must be set first or this
+				// A shelf book matches when its book id equals this book's and its
+				// work type equals the account code. The account must be set first or this
 				// throws.
-				if (book.getFinishedCount() == bok.getFinishedCount()
-						&& account.getCode() == bok.getDuration()) {
+				if (book.getBookId() == bok.getBookId()
+						&& account.getCode() == bok.getWorkType()) {
 					// Copies the shelf position onto the displayed book as a side effect of the
 					// check.
 					book.setPosition(bok.getPosition());
@@ -145,7 +145,7 @@ public final class AllBookAdapter extends BaseAdapter {
 		// An out-of-range position returns 0 instead of throwing.
 		if (position < books.size()) {
 			Book book = (Book) books.get(position);
-			return book.getFinishedCount();
+			return book.getBookId();
 		}
 		return 0;
 	}

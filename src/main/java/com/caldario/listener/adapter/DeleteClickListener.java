@@ -28,7 +28,7 @@ final class DeleteClickListener implements View.OnClickListener {
 		Book book = (Book) v.getTag();
 		// Stamps the account code onto the book before the delete, so the DAO works on this
 		// account's copy.
-		book.setDuration(adapter.account.getCode());
+		book.setWorkType(adapter.account.getCode());
 		if (BookDao.deleteBook(book)) {
 			/* 删除内存中的数据 */
 			// 书架列表保存在父级MainActivity中
@@ -40,8 +40,8 @@ final class DeleteClickListener implements View.OnClickListener {
 					Book bok = (Book) iterator.next();
 					// Uses the same match rule as isInShelf. The loop breaks right after remove,
 					// which avoids a ConcurrentModificationException from the iterator.
-					if (book.getFinishedCount() == bok.getFinishedCount()
-							&& adapter.account.getCode() == bok.getDuration()) {
+					if (book.getBookId() == bok.getBookId()
+							&& adapter.account.getCode() == bok.getWorkType()) {
 						sections.remove(bok);
 						break;
 					}

@@ -40,7 +40,7 @@ final class DownloadCallback extends DownloadListener {
         this.adapter.playAudio(item);
         // The item is marked finished and saved after playback starts; a failed play still counts
         // as downloaded.
-        item.setFinished(true);
+        item.setDownloaded(true);
         new CallbackTask(new SaveWordTask(this.adapter, item)).execute();
     }
 
@@ -53,7 +53,7 @@ final class DownloadCallback extends DownloadListener {
         this.adapter.loadState = 0;
         this.adapter.notifyDataSetChanged();
         this.adapter.playAudio(item);
-        item.setFinished(true);
+        item.setDownloaded(true);
         new CallbackTask(new SaveWordTask(this.adapter, item)).execute();
     }
 }

@@ -5,7 +5,7 @@ import com.caldario.rl.download.BackgroundTask;
 import com.caldario.rl.model.BookItem;
 
 /**
- * Reads the duration of the clip just started and stores it in the word's curSection, then saves
+ * Reads the duration of the clip just started and stores it in the word's duration, then saves
  * it.
  */
 final class DurationTask extends BackgroundTask {
@@ -22,7 +22,7 @@ final class DurationTask extends BackgroundTask {
         // Reads the shared player, so the value belongs to whatever clip is loaded when this task
         // runs.
         int duration = this.adapter.player.getDuration();
-        this.word.setCurSection(duration);
+        this.word.setDuration(duration);
         WordDao.saveWord(this.word);
         return null;
     }

@@ -39,8 +39,8 @@ final class FetchSectionCallback extends ResponseCallback {
 		StudyRecord unit = (StudyRecord) datas[1];
 		Book book = (Book) datas[2];
 		// The fetched words are stored on the unit before any sync, because SyncSectionsTask reads
-		// them through getHistory.
-		unit.setHistory(sections);
+		// them through getWords.
+		unit.setWords(sections);
 		// The sync runs only for the unit flagged for saving, so the other units' histories are
 		// written only if they are set by then.
 		if ((Boolean) datas[0]) {

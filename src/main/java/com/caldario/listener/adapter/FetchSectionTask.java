@@ -37,8 +37,8 @@ final class FetchSectionTask extends BackgroundTask {
 		Object[] arge = args;
 		StudyRecord unit = (StudyRecord) arge[1];
 		Book book = (Book) arge[2];
-		sections = WordDao.listWords(book.getFinishedCount(), unit
-				.getFinishedCount(), book.getDuration());
+		sections = WordDao.listWords(book.getBookId(), unit
+				.getSectionId(), book.getWorkType());
 		return null;
 	}
 
@@ -48,10 +48,10 @@ final class FetchSectionTask extends BackgroundTask {
 		Book book = (Book) args[2];
 		if (sections == null || sections.isEmpty()) {
 			// 如果本地未读取到句子,则从网络获取
-			BookItem.fetchWordList(book.getFinishedCount() + "", unit.getFinishedCount() + "", book.getDuration() + "", new FetchSectionCallback(this), new Object[] {
+			BookItem.fetchWordList(book.getBookId() + "", unit.getSectionId() + "", book.getWorkType() + "", new FetchSectionCallback(this), new Object[] {
 					addToShelf, unit, book });
 		} else {
-			((StudyRecord) args[1]).setHistory(sections);
+			((StudyRecord) args[1]).setWords(sections);
 			// Only the unit flagged for saving starts the sync, and the sync writes every unit of
 			// the book.
 			if ((Boolean) args[0]) {

@@ -23,10 +23,10 @@ final class LoadSectionsTask extends BackgroundTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// The book's getFinishedCount and getDuration are the lookup keys for its sections.
+		// The book's id and work type are the lookup keys for its sections.
 		Book book = (Book) params[0];
-		sections = SectionDao.listSections(book.getFinishedCount(),
-				book.getDuration());
+		sections = SectionDao.listSections(book.getBookId(),
+				book.getWorkType());
 		return null;
 	}
 
@@ -38,8 +38,8 @@ final class LoadSectionsTask extends BackgroundTask {
 		// travels along as callback data.
 		if (sections == null || sections.isEmpty()) {
 			// 如果从数据库中没有找到单元，则从网络获取
-			StudyRecord.sendRequest(book.getFinishedCount() + "", book
-					.getDuration()
+			StudyRecord.fetchSectionList(book.getBookId() + "", book
+					.getWorkType()
 					+ "", new LoadSectionsCallback(this), book);
 		} else {
 			book.setUnits(sections);

@@ -79,7 +79,7 @@ public final class MyBookAdapter extends BaseAdapter {
 	public final long getItemId(int position) {
 		if (position < books.size()) {
 			Book book = (Book) books.get(position);
-			return book.getFinishedCount();
+			return book.getBookId();
 		}
 		return 0;
 	}
@@ -157,7 +157,7 @@ public final class MyBookAdapter extends BaseAdapter {
 		// 加书按钮占位项始终放在列表末尾
 		if (addItem == null) {
 			addItem = new Book();
-			addItem.setFinishedCount(-999);
+			addItem.setBookId(-999);
 		}
 		// Remove then add keeps exactly one placeholder, always last, even after outside code
 		// inserts at the front.

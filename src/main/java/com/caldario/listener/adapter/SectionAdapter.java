@@ -77,7 +77,7 @@ public final class SectionAdapter extends BaseAdapter
 			holder = (SectionHolder) convertView.getTag();
 		}
 		StudyRecord unit = (StudyRecord) sections.get(position);
-		holder.nameView.setText(unit.getBookName());
+		holder.nameView.setText(unit.getSectionName());
 		if (position == selected)
 		{
 			// Packed ARGB color values with a fully opaque alpha.

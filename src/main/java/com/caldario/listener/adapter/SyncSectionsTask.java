@@ -27,14 +27,14 @@ final class SyncSectionsTask extends BackgroundTask {
 	protected final Object doInBackground(Object[] args) {
 		// Saves under the account code from the adapter at run time, not under the book's
 		// duration.
-		SectionDao.saveSections(book.getUnits(), book.getFinishedCount(),
+		SectionDao.saveSections(book.getUnits(), book.getBookId(),
 				adapter.account.getCode());
 		List units = book.getUnits();
-		int finishedCount = book.getFinishedCount();
+		int finishedCount = book.getBookId();
 		// Saves the words of every unit, including units beyond the three fetched ones.
 		for (int i = 0; i < units.size(); i++) {
 			StudyRecord unit = (StudyRecord) units.get(i);
-			WordDao.saveWords(unit.getHistory(), unit.getFinishedCount(),
+			WordDao.saveWords(unit.getWords(), unit.getSectionId(),
 					finishedCount, adapter.account.getCode());
 		}
 		return null;

@@ -126,7 +126,7 @@ public final class WordListAdapter extends BaseAdapter {
         BookItem item = (BookItem) this.words.get(position);
         // The tag lets the checkbox handler find the item of a recycled row.
         holder.checkBox.setTag(item);
-        if (item.isDownloaded()) {
+        if (item.isSelected()) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
@@ -156,15 +156,15 @@ public final class WordListAdapter extends BaseAdapter {
         }
         // Builds "key  [cover]", e.g. "apple  [ˈæpl]"; the bracket part is greyed and resized, the
         // key bold.
-        String head = new StringBuilder(String.valueOf(item.getBookKey())).append("  [").append(item.getBookCover()).append("]").toString();
+        String head = new StringBuilder(String.valueOf(item.getWord())).append("  [").append(item.getSoundMark()).append("]").toString();
         SpannableString spanStr = new SpannableString(head);
         // Searched for the bracketed text itself, so pos is where "[" starts after the two spaces.
-        int pos = head.indexOf("[" + item.getBookCover() + "]");
+        int pos = head.indexOf("[" + item.getSoundMark() + "]");
         spanStr.setSpan(this.greyColorSpan, pos, head.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanStr.setSpan(this.boldSpan, 0, item.getBookKey().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(this.boldSpan, 0, item.getWord().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(this.sizeSpan, pos, head.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.wordView.setText(spanStr);
-        String content = item.getResourceUrl();
+        String content = item.getRemark();
         SpannableString contentSpan = new SpannableString(content);
         contentSpan.setSpan(this.greyColorSpan, 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentSpan.setSpan(this.sizeSpan, 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -178,7 +178,7 @@ public final class WordListAdapter extends BaseAdapter {
      */
     public final void selectAll() {
         for (BookItem item : (List<BookItem>) this.words) {
-            item.setDownloaded(true);
+            item.setSelected(true);
         }
         notifyDataSetChanged();
         this.bookData.getWords().clear();
@@ -189,10 +189,10 @@ public final class WordListAdapter extends BaseAdapter {
         // The contains check keeps an item from being added twice when it is selected again.
         if (selected && !this.bookData.getWords().contains(item)) {
             this.bookData.getWords().add(item);
-            item.setDownloaded(true);
+            item.setSelected(true);
         } else if (!selected) {
             this.bookData.getWords().remove(item);
-            item.setDownloaded(false);
+            item.setSelected(false);
         }
         // Shows selected over total, e.g. 3 of 10 gives "3/10".
         this.countView.setText(new StringBuilder(String.valueOf(this.bookData.getWords().size())).append("/").append(this.words.size()).toString());
@@ -203,7 +203,7 @@ public final class WordListAdapter extends BaseAdapter {
      */
     public final void clearSelection() {
         for (BookItem item : (List<BookItem>) this.words) {
-            item.setDownloaded(false);
+            item.setSelected(false);
         }
         notifyDataSetChanged();
         this.bookData.getWords().clear();
@@ -235,16 +235,16 @@ public final class WordListAdapter extends BaseAdapter {
      */
     final void playAudio(BookItem item) {
         if (playState != 0) {
-            String soundFile = new StringBuilder(String.valueOf(AppHelper.getWordsDir())).append("/").append(FileNameUtil.toFileName(item.getTitle())).toString();
+            String soundFile = new StringBuilder(String.valueOf(AppHelper.getWordsDir())).append("/").append(FileNameUtil.toFileName(item.getVoiceUrl())).toString();
             try {
                 // reset must come before setDataSource, which is only allowed on an idle player.
                 this.player.reset();
                 this.player.setDataSource(soundFile);
                 this.player.prepare();
                 this.player.start();
-                // A curSection of 0 means no duration is stored yet, so it is measured once and
+                // A duration of 0 means no duration is stored yet, so it is measured once and
                 // saved.
-                if (item.getCurSection() == 0) {
+                if (item.getDuration() == 0) {
                     new CallbackTask(new DurationTask(this, item)).execute();
                 }
             } catch (Exception ex) {

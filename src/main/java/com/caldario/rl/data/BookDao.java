@@ -16,15 +16,14 @@ public final class BookDao {
     private static SQLiteDatabase database;
 
     /**
-     * Looks up an existing row by bookId, userId and workType, filled from finishedCount,
-     * wordCount and duration to match toContentValues; a match returns -10000 and nothing is
-     * inserted.
+     * Looks up an existing row by bookId, userId and workType to match toContentValues; a match
+     * returns -10000 and nothing is inserted.
      */
     private static synchronized long insertBookIfAbsent(SQLiteDatabase db, Book book) {
         Cursor cursor = db.query(BookTable.TABLE_DOWNLOAD_LIST, bookColumns(),
                 BookTable.COLUMN_BOOKID+" = ? and "+BookTable.COLUMN_USERID+" = ? and "+BookTable.COLUMN_WORKTYPE+" = ?",
-                new String[]{String.valueOf(book.getFinishedCount()), String.valueOf(book.getWordCount()),
-                        String.valueOf(book.getDuration())}, null, null, null);
+                new String[]{String.valueOf(book.getBookId()), String.valueOf(book.getUserId()),
+                        String.valueOf(book.getWorkType())}, null, null, null);
         long id;
         if (cursor.moveToNext())
             id = -10000L;
@@ -69,15 +68,15 @@ public final class BookDao {
         List books = new ArrayList();
         while (cursor.moveToNext()) {
             Book book = new Book();
-            book.setUpdateTime(cursor.getLong(0));
-            book.setWordCount(cursor.getInt(1));
-            book.setFinishedCount(cursor.getInt(2));
+            book.setId(cursor.getLong(0));
+            book.setUserId(cursor.getInt(1));
+            book.setBookId(cursor.getInt(2));
             book.setTitle(cursor.getString(3));
             book.setCoverUrl(cursor.getString(4));
-            book.setAuthor(cursor.getString(5));
-            book.setStatus(cursor.getInt(6));
-            book.setProgress(cursor.getFloat(7));
-            book.setDuration(cursor.getInt(8));
+            book.setResourceUrl(cursor.getString(5));
+            book.setSectionCount(cursor.getInt(6));
+            book.setStarRate(cursor.getFloat(7));
+            book.setWorkType(cursor.getInt(8));
             book.setPosition(cursor.getInt(9));
             books.add(book);
         }
@@ -140,16 +139,14 @@ public final class BookDao {
      */
     private static synchronized boolean updateBookRow(SQLiteDatabase db, Book book) {
         return db.update(BookTable.TABLE_DOWNLOAD_LIST, toContentValues(book), BookTable._ID + " = " + book
-                .getUpdateTime(), null) == 1;
+                .getId(), null) == 1;
     }
 
     public static synchronized boolean deleteBook(Book book) {
         openWritableDatabase();
         database.beginTransaction();
         try {
-            // Arguments follow the field mapping: bookId from finishedCount, workType from
-            // duration, userId from wordCount.
-            deleteBookRecord(database, book.getFinishedCount(), book.getDuration(), book.getWordCount());
+            deleteBookRecord(database, book.getBookId(), book.getWorkType(), book.getUserId());
             database.setTransactionSuccessful();
 
             return true;
@@ -198,13 +195,13 @@ public final class BookDao {
     private static ContentValues toContentValues(Book book) {
         ContentValues v = new ContentValues();
         v.put(BookTable.COLUMN_BOOKCOVER, book.getCoverUrl());
-        v.put(BookTable.COLUMN_BOOKID, book.getFinishedCount());
+        v.put(BookTable.COLUMN_BOOKID, book.getBookId());
         v.put(BookTable.COLUMN_BOOKNAME, book.getTitle());
-        v.put(BookTable.COLUMN_SECTIONCOUNT, book.getStatus());
-        v.put(BookTable.COLUMN_USERID, book.getWordCount());
-        v.put(BookTable.COLUMN_RESOURCEURL, book.getAuthor());
-        v.put(BookTable.COLUMN_STAR, book.getProgress());
-        v.put(BookTable.COLUMN_WORKTYPE, book.getDuration());
+        v.put(BookTable.COLUMN_SECTIONCOUNT, book.getSectionCount());
+        v.put(BookTable.COLUMN_USERID, book.getUserId());
+        v.put(BookTable.COLUMN_RESOURCEURL, book.getResourceUrl());
+        v.put(BookTable.COLUMN_STAR, book.getStarRate());
+        v.put(BookTable.COLUMN_WORKTYPE, book.getWorkType());
         v.put(BookTable.COLUMN_READTIME, System.currentTimeMillis());
         v.put(BookTable.COLUMN_CURSECTION, book.getPosition());
         return v;

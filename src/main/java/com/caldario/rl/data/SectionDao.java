@@ -17,29 +17,29 @@ public final class SectionDao {
     private static SQLiteDatabase database;
 
     /**
-     * Identity is bookId, sectionId and workType, taken from totalCount, finishedCount and errors;
-     * an existing row returns its stored id instead of inserting.
+     * Identity is bookId, sectionId and workType; an existing row returns its stored id instead of
+     * inserting.
      */
     private static synchronized long insertSectionIfAbsent(SQLiteDatabase db, StudyRecord record) {
         Cursor cursor = db.query(SectionTable.TABLE_SECTION_LIST, sectionColumns(),
                 SectionTable.COLUMN_BOOKID+" = ? and "+SectionTable.COLUMN_SECTIONID+" = ? and "+SectionTable.COLUMN_WORKTYPE+" = ?",
-                new String[] {String.valueOf(record.getTotalCount()), String.valueOf(record.getFinishedCount()), String.valueOf(record.getErrors())},
+                new String[] {String.valueOf(record.getBookId()), String.valueOf(record.getSectionId()), String.valueOf(record.getWorkType())},
                 null, null, null);
         long id;
         if (cursor.moveToNext()) {
-            id = readSection(cursor).getRecordId();
+            id = readSection(cursor).getId();
         } else {
             ContentValues cv = new ContentValues();
-            cv.put(SectionTable.COLUMN_BOOKID, record.getTotalCount());
-            cv.put(SectionTable.COLUMN_SECTIONID, record.getFinishedCount());
-            cv.put(SectionTable.COLUMN_SECTIONNAME, record.getBookName());
-            cv.put(SectionTable.COLUMN_ORDERNUM, record.getScore());
-            cv.put(SectionTable.COLUMN_SECTIONTYPE, record.getDuration());
-            cv.put(SectionTable.COLUMN_PARENTID, record.getPosition());
-            cv.put(SectionTable.COLUMN_STATUS, record.getStars());
+            cv.put(SectionTable.COLUMN_BOOKID, record.getBookId());
+            cv.put(SectionTable.COLUMN_SECTIONID, record.getSectionId());
+            cv.put(SectionTable.COLUMN_SECTIONNAME, record.getSectionName());
+            cv.put(SectionTable.COLUMN_ORDERNUM, record.getOrderNum());
+            cv.put(SectionTable.COLUMN_SECTIONTYPE, record.getSectionType());
+            cv.put(SectionTable.COLUMN_PARENTID, record.getParentId());
+            cv.put(SectionTable.COLUMN_STATUS, record.getStatus());
             // The boolean is stored in the bit column and read back as 1 for true.
-            cv.put(SectionTable.COLUMN_ISFREE, record.isReported());
-            cv.put(SectionTable.COLUMN_WORKTYPE, record.getErrors());
+            cv.put(SectionTable.COLUMN_ISFREE, record.isFree());
+            cv.put(SectionTable.COLUMN_WORKTYPE, record.getWorkType());
 
             id = db.insert(SectionTable.TABLE_SECTION_LIST, null, cv);
         }
@@ -48,20 +48,20 @@ public final class SectionDao {
     }
 
     /**
-     * Indexes follow sectionColumns order; index 8 equal to 1 means reported.
+     * Indexes follow sectionColumns order; index 8 equal to 1 means free.
      */
     private static StudyRecord readSection(Cursor c) {
         StudyRecord b = new StudyRecord();
-        b.setRecordId(c.getLong(0));
-        b.setTotalCount(c.getInt(1));
-        b.setFinishedCount(c.getInt(2));
-        b.setBookName(c.getString(3));
-        b.setScore(c.getInt(4));
-        b.setDuration(c.getInt(5));
-        b.setPosition(c.getInt(6));
-        b.setStars(c.getInt(7));
-        b.setReported(c.getInt(8) == 1);
-        b.setErrors(c.getInt(9));
+        b.setId(c.getLong(0));
+        b.setBookId(c.getInt(1));
+        b.setSectionId(c.getInt(2));
+        b.setSectionName(c.getString(3));
+        b.setOrderNum(c.getInt(4));
+        b.setSectionType(c.getInt(5));
+        b.setParentId(c.getInt(6));
+        b.setStatus(c.getInt(7));
+        b.setFree(c.getInt(8) == 1);
+        b.setWorkType(c.getInt(9));
 
         return b;
     }
@@ -122,8 +122,8 @@ public final class SectionDao {
             Iterator localIterator = list.iterator();
             while (localIterator.hasNext()) {
                 StudyRecord record = (StudyRecord) localIterator.next();
-                record.setTotalCount(bookId);
-                record.setErrors(workType);
+                record.setBookId(bookId);
+                record.setWorkType(workType);
                 rc = insertSectionIfAbsent(database, record) > 0 ? true : false;
                 if (!rc) {
                     break;

@@ -23,7 +23,7 @@ public final class WordDao {
     private static synchronized long insertWordIfAbsent(SQLiteDatabase db, BookItem item) {
         Cursor cursor = db.query(WordTable.TABLE_WORD_LIST, wordColumns(),
                 WordTable.COLUMN_BOOKID+" = ? and "+WordTable.COLUMN_SECTIONID+" = ? and "+WordTable.COLUMN_RESNAME+" = ? and "+WordTable.COLUMN_WORKTYPE+" = ?",
-                new String[] {String.valueOf(item.getUserId()), String.valueOf(item.getWorkType()), item.getBookKey(), String.valueOf(item.getSectionCount())},
+                new String[] {String.valueOf(item.getBookId()), String.valueOf(item.getSectionId()), item.getWord(), String.valueOf(item.getWorkType())},
                 null, null, null);
         long id;
         if (cursor.moveToNext()) {
@@ -42,17 +42,17 @@ public final class WordDao {
     private static BookItem readWord(Cursor c) {
         BookItem item = new BookItem();
         item.setId(c.getLong(0));
-        item.setUserId(c.getInt(1));
-        item.setWorkType(c.getInt(2));
-        item.setBookName(c.getString(3));
-        item.setResourceName(c.getString(4));
-        item.setResourceUrl(c.getString(5));
-        item.setBookKey(c.getString(6));
-        item.setBookCover(c.getString(7));
-        item.setTitle(c.getString(8));
-        item.setSectionCount(c.getInt(9));
-        item.setCurSection(c.getInt(11));
-        item.setFinished(c.getInt(10) == 1);
+        item.setBookId(c.getInt(1));
+        item.setSectionId(c.getInt(2));
+        item.setPartOfSpeech(c.getString(3));
+        item.setPicUrl(c.getString(4));
+        item.setRemark(c.getString(5));
+        item.setWord(c.getString(6));
+        item.setSoundMark(c.getString(7));
+        item.setVoiceUrl(c.getString(8));
+        item.setWorkType(c.getInt(9));
+        item.setDuration(c.getInt(11));
+        item.setDownloaded(c.getInt(10) == 1);
         return item;
     }
 
@@ -101,8 +101,8 @@ public final class WordDao {
     }
 
     /**
-     * Writes workType, sectionId and bookId into sectionCount, workType and userId to fit the
-     * column mapping in toContentValues; any failed insert or exception rolls back the whole list
+     * Stamps each word with workType, sectionId and bookId for the column mapping in
+     * toContentValues; any failed insert or exception rolls back the whole list
      * and returns false.
      */
     public static synchronized boolean saveWords(List list, int sectionId, int bookId,
@@ -114,9 +114,9 @@ public final class WordDao {
             Iterator localIterator = list.iterator();
             while (localIterator.hasNext()) {
                 BookItem book = (BookItem) localIterator.next();
-                book.setSectionCount(workType);
-                book.setWorkType(sectionId);
-                book.setUserId(bookId);
+                book.setWorkType(workType);
+                book.setSectionId(sectionId);
+                book.setBookId(bookId);
                 rc = insertWordIfAbsent(database, book) > 0 ? true : false;
                 if (!rc) {
                     break;
@@ -137,22 +137,21 @@ public final class WordDao {
     }
 
     /**
-     * Mapping between BookItem fields and word columns, for example userId to bookId and
-     * sectionCount to workType; readWord reverses it.
+     * Mapping between BookItem fields and word columns; readWord reverses it.
      */
     private static ContentValues toContentValues(BookItem item) {
         ContentValues cv = new ContentValues();
-        cv.put(WordTable.COLUMN_BOOKID, item.getUserId());
-        cv.put(WordTable.COLUMN_SECTIONID, item.getWorkType());
-        cv.put(WordTable.COLUMN_PARTOFSPEECHNAME, item.getBookName());
-        cv.put(WordTable.COLUMN_PICURL, item.getResourceName());
-        cv.put(WordTable.COLUMN_REMARK, item.getResourceUrl());
-        cv.put(WordTable.COLUMN_RESNAME, item.getBookKey());
-        cv.put(WordTable.COLUMN_SOUNDMARD, item.getBookCover());
-        cv.put(WordTable.COLUMN_VOICEURL, item.getTitle());
-        cv.put(WordTable.COLUMN_WORKTYPE, item.getSectionCount());
-        cv.put(WordTable.COLUMN_ISDOWNLOADED, item.isFinished());
-        cv.put(WordTable.COLUMN_INTERVAL, item.getCurSection());
+        cv.put(WordTable.COLUMN_BOOKID, item.getBookId());
+        cv.put(WordTable.COLUMN_SECTIONID, item.getSectionId());
+        cv.put(WordTable.COLUMN_PARTOFSPEECHNAME, item.getPartOfSpeech());
+        cv.put(WordTable.COLUMN_PICURL, item.getPicUrl());
+        cv.put(WordTable.COLUMN_REMARK, item.getRemark());
+        cv.put(WordTable.COLUMN_RESNAME, item.getWord());
+        cv.put(WordTable.COLUMN_SOUNDMARD, item.getSoundMark());
+        cv.put(WordTable.COLUMN_VOICEURL, item.getVoiceUrl());
+        cv.put(WordTable.COLUMN_WORKTYPE, item.getWorkType());
+        cv.put(WordTable.COLUMN_ISDOWNLOADED, item.isDownloaded());
+        cv.put(WordTable.COLUMN_INTERVAL, item.getDuration());
 
         return cv;
     }

@@ -20,7 +20,7 @@ public final class WordTable implements BaseColumns {
     public static final String COLUMN_ISDOWNLOADED = "isDownloaded";
     public static final String COLUMN_INTERVAL = "interval";
     /**
-     * isDownloaded holds the finished flag as 0 or 1; interval holds curSection.
+     * isDownloaded holds the downloaded flag as 0 or 1; interval holds the word's duration.
      */
     public static final String createTableSql = "create table " +
             TABLE_WORD_LIST + "(" +

@@ -10,7 +10,7 @@ final class RetryPlayTask
 
     public final void run()
     {
-        if (owner.playState != 3 && expectedIndex == owner.wordBook.getSortType())
+        if (owner.playState != 3 && expectedIndex == owner.wordBook.getSectionId())
         {
             owner.playState = 1;
             owner.playNextWord();

@@ -16,7 +16,7 @@ final class SectionWordsTask extends BackgroundTask
 
     protected final Object doInBackground(Object aobj[])
     {
-        List list = WordDao.listWords(owner.wordBook.getBook().getFinishedCount(), section.getFinishedCount(), owner.wordBook.getBook().getDuration());
+        List list = WordDao.listWords(owner.wordBook.getBook().getBookId(), section.getSectionId(), owner.wordBook.getBook().getWorkType());
         if (list != null && !list.isEmpty())
             words = list;
         return null;
@@ -27,7 +27,7 @@ final class SectionWordsTask extends BackgroundTask
         super.onPostExecute(aobj);
         // aobj[0] is the section number the task was started with; results for a section that is
         // no longer current are dropped.
-        if (aobj[0].equals((new StringBuilder()).append(owner.wordBook.getSortType()).toString()))
+        if (aobj[0].equals((new StringBuilder()).append(owner.wordBook.getSectionId()).toString()))
         {
             if (words != null && !words.isEmpty())
             {
@@ -38,13 +38,13 @@ final class SectionWordsTask extends BackgroundTask
             } else
             {
                 owner.playerView.onStart();
-                String bookId = (new StringBuilder()).append(owner.wordBook.getBook().getFinishedCount()).toString();
-                String sectionId = (new StringBuilder()).append(section.getFinishedCount()).toString();
-                String userId = (new StringBuilder()).append(owner.wordBook.getBook().getDuration()).toString();
+                String bookId = (new StringBuilder()).append(owner.wordBook.getBook().getBookId()).toString();
+                String sectionId = (new StringBuilder()).append(section.getSectionId()).toString();
+                String workType = (new StringBuilder()).append(owner.wordBook.getBook().getWorkType()).toString();
                 ResponseCallback responsecallback = new SectionRequestListener(owner);
                 // The section number is passed as extra data so the listener can check it is still
                 // current.
-                BookItem.fetchWordList(bookId, sectionId, userId, responsecallback, (new StringBuilder()).append(section.getFinishedCount()).toString());
+                BookItem.fetchWordList(bookId, sectionId, workType, responsecallback, (new StringBuilder()).append(section.getSectionId()).toString());
             }
         }
     }

@@ -12,13 +12,13 @@ final class WordCompletionListener
     {
         Logger.logDebug("completion");
         owner.playedInSection = owner.playedInSection + 1;
-        // Each word repeats getMode() times, with 3 s between repeats, then a pause of getCount()
+        // Each word repeats getPlayCount() times, with 3 s between repeats, then a pause of getInterval()
         // seconds before the next word.
-        if (owner.playedInSection == owner.wordBook.getMode())
+        if (owner.playedInSection == owner.wordBook.getPlayCount())
         {
             owner.playedInSection = 0;
             owner.currentIndex = owner.currentIndex + 1;
-            owner.pauseDelay = owner.wordBook.getCount() * 1000;
+            owner.pauseDelay = owner.wordBook.getInterval() * 1000;
         } else
         {
             owner.pauseDelay = 3000;
@@ -30,10 +30,10 @@ final class WordCompletionListener
         for(; i < j + 4 && i < owner.wordBook.getWords().size(); i++)
         {
             BookItem bookitem = (BookItem)owner.wordBook.getWords().get(i);
-            if (!bookitem.isFinished())
+            if (!bookitem.isDownloaded())
             {
-                String s = bookitem.getTitle();
-                String s1 = (new StringBuilder(String.valueOf(AppHelper.getWordsDir()))).append("/").append(FileNameUtil.toFileName(bookitem.getTitle())).toString();
+                String s = bookitem.getVoiceUrl();
+                String s1 = (new StringBuilder(String.valueOf(AppHelper.getWordsDir()))).append("/").append(FileNameUtil.toFileName(bookitem.getVoiceUrl())).toString();
                 downloadmanager.enqueue(s, s1, new TaskRemovalListener(owner), bookitem, -1);
             }
         }

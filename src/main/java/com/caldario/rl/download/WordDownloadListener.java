@@ -18,10 +18,10 @@ final class WordDownloadListener extends DownloadListener {
         // state.
         this.owner.playerView.onToggle(this.owner.playState != 2);
         BookItem item = (BookItem) request.getTag();
-        Logger.logError("DOWN_WORD_ERROR->" + item.getBookKey());
+        Logger.logError("DOWN_WORD_ERROR->" + item.getWord());
         // Only a word whose work type matches the section playing is recorded as failed; after
         // that, playback moves on to the next word so one failed download does not stall the list.
-        if(item.getWorkType() == this.owner.wordBook.getSortType()) {
+        if(item.getSectionId() == this.owner.wordBook.getSectionId()) {
             ToastUtil.makeText(this.owner.activity, this.owner.activity.getString(R.string.downwordfaile), Toast.LENGTH_SHORT).show();
             this.owner.recordFailedWord();
             // The index has to move forward before playNextWord, or the same failing word would be

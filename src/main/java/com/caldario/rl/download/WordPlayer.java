@@ -30,7 +30,7 @@ public final class WordPlayer
         wordBook = Bookshelf.copy(bookshelf);
         playerView = downloadviewcallback;
         activity = activity1;
-        initPlayback(bookshelf.getSortType());
+        initPlayback(bookshelf.getSectionId());
     }
 
     /**
@@ -39,10 +39,10 @@ public final class WordPlayer
      */
     final void onWordDownloaded(BookItem bookitem)
     {
-        if (bookitem.getWorkType() == wordBook.getSortType())
+        if (bookitem.getSectionId() == wordBook.getSectionId())
         {
             playCurrentWord();
-            bookitem.setFinished(true);
+            bookitem.setDownloaded(true);
             (new CallbackTask(new DeleteRecordTask(this, bookitem))).execute();
         }
     }
@@ -84,7 +84,7 @@ public final class WordPlayer
 
     final void onWordPrefetched(BookItem bookitem)
     {
-        bookitem.setFinished(true);
+        bookitem.setDownloaded(true);
         (new CallbackTask(new RemoveFileTask(this, bookitem))).execute();
     }
 
@@ -99,7 +99,7 @@ public final class WordPlayer
             Logger.logDebug((new StringBuilder("playWord->INDEX:")).append(currentIndex).toString());
             playerView.onRangeChanged(currentIndex + 1, totalCount);
             BookItem bookitem = (BookItem)wordBook.getWords().get(currentIndex);
-            String path = (new StringBuilder(String.valueOf(AppHelper.getWordsDir()))).append("/").append(FileNameUtil.toFileName(bookitem.getTitle())).toString();
+            String path = (new StringBuilder(String.valueOf(AppHelper.getWordsDir()))).append("/").append(FileNameUtil.toFileName(bookitem.getVoiceUrl())).toString();
             if ((new File(path)).exists())
             {
                 playCurrentWord();
@@ -107,11 +107,11 @@ public final class WordPlayer
             {
                 Logger.logDebug("GET_VOICE_FROM_NET");
                 playerView.onStart();
-                String url = bookitem.getTitle();
+                String url = bookitem.getVoiceUrl();
                 // Tags the item with its section so onWordDownloaded can reject downloads from
                 // another section.
-                bookitem.setWorkType(wordBook.getSortType());
-                String s = (new StringBuilder(String.valueOf(AppHelper.getWordsDir()))).append("/").append(FileNameUtil.toFileName(bookitem.getTitle())).toString();
+                bookitem.setSectionId(wordBook.getSectionId());
+                String s = (new StringBuilder(String.valueOf(AppHelper.getWordsDir()))).append("/").append(FileNameUtil.toFileName(bookitem.getVoiceUrl())).toString();
                 DownloadManager.getInstance().enqueue(url, s, new WordDownloadListener(this), bookitem, 1);
             }
         } else if (totalCount != 0)
@@ -133,15 +133,15 @@ public final class WordPlayer
         playerView.onFinish();
         playState = 2;
         StudyRecord studyrecord = (StudyRecord)wordBook.getBook().getUnits().get(i);
-        wordBook.setSortType(studyrecord.getFinishedCount());
-        wordBook.setName(studyrecord.getBookName());
+        wordBook.setSectionId(studyrecord.getSectionId());
+        wordBook.setSectionName(studyrecord.getSectionName());
         Bookshelf bookshelf = ((MainActivity)activity).getListenerData();
-        bookshelf.setSortType(studyrecord.getFinishedCount());
-        bookshelf.setName(studyrecord.getBookName());
-        playerView.onMessage(studyrecord.getBookName());
+        bookshelf.setSectionId(studyrecord.getSectionId());
+        bookshelf.setSectionName(studyrecord.getSectionName());
+        playerView.onMessage(studyrecord.getSectionName());
         Logger.logDebug("getWordListFromLoc");
         (new CallbackTask(new SectionWordsTask(this, studyrecord))).execute(new Object[] {
-            String.valueOf(studyrecord.getFinishedCount())
+            String.valueOf(studyrecord.getSectionId())
         });
     }
 
@@ -179,7 +179,7 @@ public final class WordPlayer
             player.stop();
         playState = 3;
         // -1 matches no section, so pending tasks and callbacks that check the section do nothing.
-        wordBook.setSortType(-1);
+        wordBook.setSectionId(-1);
     }
 
     /**
@@ -191,7 +191,7 @@ public final class WordPlayer
         Logger.logDebug("STARTPLAY");
         if (currentIndex < 0 || currentIndex >= wordBook.getWords().size())
             return;
-        String path = (new StringBuilder(String.valueOf(AppHelper.getWordsDir()))).append("/").append(FileNameUtil.toFileName(((BookItem)wordBook.getWords().get(currentIndex)).getTitle())).toString();
+        String path = (new StringBuilder(String.valueOf(AppHelper.getWordsDir()))).append("/").append(FileNameUtil.toFileName(((BookItem)wordBook.getWords().get(currentIndex)).getVoiceUrl())).toString();
         try
         {
             player.reset();

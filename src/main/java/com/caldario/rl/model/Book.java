@@ -5,15 +5,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A book with its reading progress and units; serializable so it can be passed between screens.
+ * A book with its ids, cover, star rate and units (sections); serializable so it can be passed
+ * between screens. The last-view file stores it: its field names and serialVersionUID stay.
  */
 public final class Book implements Serializable {
+    private static final long serialVersionUID = 320448756786423954L;
     private String author;
     private String coverUrl;
     private int duration;
     private int finishedCount;
     /**
-     * A float progress value kept alongside the finishedCount and wordCount counts.
+     * The star rate.
      */
     private float progress;
     private int position;
@@ -26,19 +28,19 @@ public final class Book implements Serializable {
     private List units = new ArrayList();
     private int wordCount;
 
-    public final long getUpdateTime() {
+    public final long getId() {
         return this.updateTime;
     }
 
-    public final void setProgress(float progress) {
+    public final void setStarRate(float progress) {
         this.progress = progress;
     }
 
-    public final void setWordCount(int count) {
+    public final void setUserId(int count) {
         this.wordCount = count;
     }
 
-    public final void setUpdateTime(long updateTime) {
+    public final void setId(long updateTime) {
         this.updateTime = updateTime;
     }
 
@@ -53,7 +55,7 @@ public final class Book implements Serializable {
         this.units = units;
     }
 
-    public final int getWordCount() {
+    public final int getUserId() {
         return this.wordCount;
     }
 
@@ -61,19 +63,19 @@ public final class Book implements Serializable {
         this.coverUrl = coverUrl;
     }
 
-    public final void setFinishedCount(int count) {
+    public final void setBookId(int count) {
         this.finishedCount = count;
     }
 
-    public final int getFinishedCount() {
+    public final int getBookId() {
         return this.finishedCount;
     }
 
-    public final void setAuthor(String author) {
+    public final void setResourceUrl(String author) {
         this.author = author;
     }
 
-    public final void setStatus(int status) {
+    public final void setSectionCount(int status) {
         this.status = status;
     }
 
@@ -81,7 +83,7 @@ public final class Book implements Serializable {
         return this.title;
     }
 
-    public final void setDuration(int duration) {
+    public final void setWorkType(int duration) {
         this.duration = duration;
     }
 
@@ -93,19 +95,19 @@ public final class Book implements Serializable {
         this.position = position;
     }
 
-    public final String getAuthor() {
+    public final String getResourceUrl() {
         return this.author;
     }
 
-    public final int getStatus() {
+    public final int getSectionCount() {
         return this.status;
     }
 
-    public final float getProgress() {
+    public final float getStarRate() {
         return this.progress;
     }
 
-    public final int getDuration() {
+    public final int getWorkType() {
         return this.duration;
     }
 

@@ -14,9 +14,11 @@ import java.util.Map;
 
 /**
  * Plain data holder for one row of the word table; WordDao stores its fields in word columns whose
- * names differ from these field names, so the mapping lives in WordDao.
+ * names differ from these field names, so the mapping lives in WordDao. The last-view file stores
+ * it: its field names and serialVersionUID stay.
  */
 public final class BookItem implements Serializable {
+    private static final long serialVersionUID = -4340165704732301715L;
 
     private boolean downloaded;
     private boolean finished;
@@ -55,7 +57,7 @@ public final class BookItem implements Serializable {
         task.execute(extra);
     }
 
-    public final void setUserId(int userId) {
+    public final void setBookId(int userId) {
         this.userId = userId;
     }
 
@@ -63,47 +65,47 @@ public final class BookItem implements Serializable {
         this.id = id;
     }
 
-    public final void setBookKey(String bookKey) {
+    public final void setWord(String bookKey) {
         this.bookKey = bookKey;
     }
 
-    public final void setDownloaded(boolean downloaded) {
+    public final void setSelected(boolean downloaded) {
         this.downloaded = downloaded;
     }
 
-    public final int getUserId() {
+    public final int getBookId() {
         return this.userId;
     }
 
-    public final void setWorkType(int workType) {
+    public final void setSectionId(int workType) {
         this.workType = workType;
     }
 
-    public final void setBookCover(String bookCover) {
+    public final void setSoundMark(String bookCover) {
         this.bookCover = bookCover;
     }
 
-    public final void setFinished(boolean finished) {
+    public final void setDownloaded(boolean finished) {
         this.finished = finished;
     }
 
-    public final int getWorkType() {
+    public final int getSectionId() {
         return workType;
     }
 
-    public final void setSectionCount(int sectionCount) {
+    public final void setWorkType(int sectionCount) {
         this.sectionCount = sectionCount;
     }
 
-    public final void setBookName(String bookName) {
+    public final void setPartOfSpeech(String bookName) {
         this.bookName = bookName;
     }
 
-    public final String getBookKey() {
+    public final String getWord() {
         return this.bookKey;
     }
 
-    public final void setCurSection(int curSection) {
+    public final void setDuration(int curSection) {
         this.curSection = curSection;
     }
 
@@ -118,56 +120,56 @@ public final class BookItem implements Serializable {
         return this.id;
     }
 
-    public final void setResourceUrl(String resourceUrl) {
+    public final void setRemark(String resourceUrl) {
         this.resourceUrl = resourceUrl;
     }
 
-    public final String getBookCover() {
+    public final String getSoundMark() {
         return this.bookCover;
     }
 
-    public final void setResourceName(String resourceName) {
+    public final void setPicUrl(String resourceName) {
         this.resourceName = resourceName;
     }
 
-    public final String getBookName() {
+    public final String getPartOfSpeech() {
         return this.bookName;
     }
 
-    public final void setTitle(String title) {
+    public final void setVoiceUrl(String title) {
         this.title = title;
     }
 
-    public final String getResourceUrl() {
+    public final String getRemark() {
         return this.resourceUrl;
     }
 
-    public final String getResourceName() {
+    public final String getPicUrl() {
         return this.resourceName;
     }
 
-    public final String getTitle() {
+    public final String getVoiceUrl() {
         return title;
     }
 
-    public final int getSectionCount() {
+    public final int getWorkType() {
         return sectionCount;
     }
 
-    public final boolean isDownloaded() {
+    public final boolean isSelected() {
         return downloaded;
     }
 
-    public final int getCurSection() {
+    public final int getDuration() {
         return curSection;
     }
 
-    public final boolean isFinished() {
+    public final boolean isDownloaded() {
         return finished;
     }
 
     /**
-     * Equality and hashCode both use only the normalized bookKey, so two items with different ids
+     * Equality and hashCode both use only the normalized word, so two items with different ids
      * but matching keys are equal.
      */
     @Override

@@ -4,14 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One page of a list result together with its page number and page size.
+ * The catalogue's last view: its books and the chosen grade and subject indexes. The last-view
+ * file stores it: its field names and serialVersionUID stay.
  */
 public final class PageResult implements Serializable {
+    private static final long serialVersionUID = 7249680828165777678L;
     private List items;
     private int page;
     private int pageSize;
 
-    public final int getPage() {
+    public final int getGradeIndex() {
         return this.page;
     }
 
@@ -22,15 +24,15 @@ public final class PageResult implements Serializable {
         this.items = items;
     }
 
-    public final void setPage(int page) {
+    public final void setGradeIndex(int page) {
         this.page = page;
     }
 
-    public final int getPageSize() {
+    public final int getSubjectIndex() {
         return this.pageSize;
     }
 
-    public final void setPageSize(int pageSize) {
+    public final void setSubjectIndex(int pageSize) {
         this.pageSize = pageSize;
     }
 

@@ -1,64 +1,65 @@
 package com.caldario.rl.model;
 
 /**
- * A single quiz question with its options, correct answer, explanation and score.
+ * The update XML's version information: the version code and name, the lowest version code still
+ * supported, the APK's download URL and file name, and the update notes.
  */
 public final class Question {
-    private String answer;
-    private String explanation;
-    private String[] options;
-    private int score;
-    private String title;
+    private String downloadUrl;
+    private String fileName;
+    private String[] updateInfo;
+    private int minVersionCode;
+    private String versionName;
     /**
      * Only stored and returned here; the meaning of each value is decided by callers.
      */
-    private int type;
+    private int versionCode;
 
-    public final int getType() {
-        return type;
+    public final int getVersionCode() {
+        return versionCode;
     }
 
-    public final void setType(int type) {
-        this.type = type;
+    public final void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 
-    public final void setOptions(String[] options) {
-        this.options = options;
+    public final void setUpdateInfo(String[] updateInfo) {
+        this.updateInfo = updateInfo;
     }
 
-    public final String getTitle() {
-        return title;
+    public final String getVersionName() {
+        return versionName;
     }
 
-    public final void setScore(int score) {
-        this.score = score;
+    public final void setMinVersionCode(int minVersionCode) {
+        this.minVersionCode = minVersionCode;
     }
 
-    public final void setAnswer(String answer) {
-        this.answer = answer;
+    public final void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
-    public final int getScore() {
-        return score;
+    public final int getMinVersionCode() {
+        return minVersionCode;
     }
 
-    public final void setExplanation(String explanation) {
-        this.explanation = explanation;
+    public final void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public final String[] getOptions() {
-        return this.options;
+    public final String[] getUpdateInfo() {
+        return this.updateInfo;
     }
 
-    public final String getAnswer() {
-        return this.answer;
+    public final String getDownloadUrl() {
+        return this.downloadUrl;
     }
 
-    public final String getExplanation() {
-        return this.explanation;
+    public final String getFileName() {
+        return this.fileName;
     }
 }

@@ -12,14 +12,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One study session record with its score, errors, stars, progress and history.
+ * A section (unit) of a book with its words. The last-view file stores it: its field names and
+ * serialVersionUID stay.
  */
 public final class StudyRecord implements Serializable {
+    private static final long serialVersionUID = 4256464590665421718L;
     private String bookName;
     private int duration;
     private int errors;
     /**
-     * Starts empty so getHistory does not return null before setHistory is called.
+     * Starts empty so getWords does not return null before setWords is called.
      */
     private List history = new ArrayList();
     private int position;
@@ -34,12 +36,11 @@ public final class StudyRecord implements Serializable {
      * Requests the section list of a book; the XML reply is parsed by SectionListHandler and
      * passed to callback.
      */
-    public static void sendRequest(String equipId, String type, ResponseCallback callback, Object tag) {
+    public static void fetchSectionList(String bookId, String workType, ResponseCallback callback, Object tag) {
         Map params = new HashMap();
         params.put("action", ServerUrls.sectionListAction);
-        // equipId is sent as the bookId parameter.
-        params.put("bookId", equipId);
-        params.put("workType", type);
+        params.put("bookId", bookId);
+        params.put("workType", workType);
         RequestTask task = new RequestTask(params, callback);
         // The response is read as XML, so setXmlHandler must be set before execute.
         task.useXmlResponse();
@@ -50,91 +51,91 @@ public final class StudyRecord implements Serializable {
         task.execute(tag);
     }
 
-    public final long getRecordId() {
+    public final long getId() {
         return this.recordId;
     }
 
-    public final void setTotalCount(int totalCount) {
+    public final void setBookId(int totalCount) {
         this.totalCount = totalCount;
     }
 
-    public final void setRecordId(long recordId) {
+    public final void setId(long recordId) {
         this.recordId = recordId;
     }
 
-    public final void setHistory(List history) {
+    public final void setWords(List history) {
         this.history = history;
     }
 
-    public final void setBookName(String bookName) {
+    public final void setSectionName(String bookName) {
         this.bookName = bookName;
     }
 
-    public final void setReported(boolean reported) {
+    public final void setFree(boolean reported) {
         this.reported = reported;
     }
 
-    public final int getTotalCount() {
+    public final int getBookId() {
         return this.totalCount;
     }
 
-    public final void setFinishedCount(int finishedCount) {
+    public final void setSectionId(int finishedCount) {
         this.finishedCount = finishedCount;
     }
 
-    public final int getFinishedCount() {
+    public final int getSectionId() {
         return this.finishedCount;
     }
 
-    public final void setScore(int score) {
+    public final void setOrderNum(int score) {
         this.score = score;
     }
 
-    public final int getScore() {
+    public final int getOrderNum() {
         return this.score;
     }
 
-    public final void setErrors(int errors) {
+    public final void setWorkType(int errors) {
         this.errors = errors;
     }
 
-    public final String getBookName() {
+    public final String getSectionName() {
         return this.bookName;
     }
 
-    public final void setDuration(int duration) {
+    public final void setSectionType(int duration) {
         this.duration = duration;
     }
 
-    public final int getErrors() {
+    public final int getWorkType() {
         return this.errors;
     }
 
-    public final void setPosition(int position) {
+    public final void setParentId(int position) {
         this.position = position;
     }
 
-    public final List getHistory() {
+    public final List getWords() {
         return this.history;
     }
 
-    public final void setStars(int stars) {
+    public final void setStatus(int stars) {
         this.stars = stars;
     }
 
-    public final int getDuration() {
+    public final int getSectionType() {
         return this.duration;
     }
 
-    public final int getPosition() {
+    public final int getParentId() {
         return this.position;
     }
 
-    public final int getStars() {
+    public final int getStatus() {
         return this.stars;
     }
 
-    public final boolean isReported() {
+    public final boolean isFree() {
         return this.reported;
     }
 }

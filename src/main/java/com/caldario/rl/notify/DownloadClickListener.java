@@ -17,8 +17,8 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ApkDownloader apkDownloader = new ApkDownloader(manager.activity, updateInfo.getTitle(), updateInfo.getExplanation(),
-        		updateInfo.getAnswer(), manager.listener);
+        ApkDownloader apkDownloader = new ApkDownloader(manager.activity, updateInfo.getVersionName(), updateInfo.getFileName(),
+        		updateInfo.getDownloadUrl(), manager.listener);
         apkDownloader.showDownloadDialog();
     }
 }

@@ -33,12 +33,12 @@ final class ShowUpdateDialogListener implements DialogInterface.OnClickListener 
         isuprome.setOnCheckedChangeListener(new RemindCheckListener(owner.manager));
         TextView updateInfos = (TextView) updateView.findViewById(R.id.updateInfos);
 
-        String[] detailUpdateInfo = updateInfo.getOptions();
+        String[] detailUpdateInfo = updateInfo.getUpdateInfo();
         String myUpdateInfo = "";
         for (String string : detailUpdateInfo) {
             myUpdateInfo += string + "\n";
         }
-        updateDialog.setTitle(owner.manager.activity.getString(R.string.update_info, updateInfo.getTitle()));
+        updateDialog.setTitle(owner.manager.activity.getString(R.string.update_info, updateInfo.getVersionName()));
         updateDialog.setIcon(R.drawable.ic_launcher);
         updateInfos.setText(myUpdateInfo);
         updateDialog.setContentView(updateView);

@@ -44,7 +44,7 @@ final class UpdateCheckCallback extends ResponseCallback {
         int local_version = packageInfo != null ? packageInfo.versionCode : -1;
 
         /*  本地版本号VS服务器版本号，服务器版本号分为最局版本号和最新版本号 */
-        if (updateInfo.getScore() > local_version) {// 强制更新
+        if (updateInfo.getMinVersionCode() > local_version) {// 强制更新
             manager.forced = true;
             SingleChoiceDialog dialog = new SingleChoiceDialog(manager.activity);
             dialog.setTitle(R.string.version_too_low_alert);
@@ -55,7 +55,7 @@ final class UpdateCheckCallback extends ResponseCallback {
                 dialog.show();
             } catch (Exception e) {
             }
-        } else if (updateInfo.getType() > local_version && (!remindSaved || !remindEnabled)) {// 最新版本更新
+        } else if (updateInfo.getVersionCode() > local_version && (!remindSaved || !remindEnabled)) {// 最新版本更新
             SingleChoiceDialog dialog = new SingleChoiceDialog(manager.activity);
             View updateView = LayoutInflater.from(manager.activity).inflate(R.layout.apk_update_info, null);
             CheckBox isuprome = (CheckBox) updateView.findViewById(R.id.noRemainMe);
@@ -65,12 +65,12 @@ final class UpdateCheckCallback extends ResponseCallback {
             isuprome.setOnCheckedChangeListener(new RemindCheckListener(manager));
             TextView updateInfosView = (TextView) updateView.findViewById(R.id.updateInfos);
 
-            String[] detailUpdateInfo = updateInfo.getOptions();
+            String[] detailUpdateInfo = updateInfo.getUpdateInfo();
             String updateInfos = "";
             for (String string : detailUpdateInfo) {
                 updateInfos += string + "\n";
             }
-            dialog.setTitle(manager.activity.getString(R.string.update_info, updateInfo.getTitle()));
+            dialog.setTitle(manager.activity.getString(R.string.update_info, updateInfo.getVersionName()));
             dialog.setIcon(R.drawable.ic_launcher);
             updateInfosView.setText(updateInfos);
             dialog.setContentView(updateView);

@@ -37,9 +37,9 @@ public final class BookListHandler extends XmlResponseHandler {
         if ("bookId".equals(currentTag)) {
             try {
                 // Parses the text so far; unparsable text stores -1.
-                currentBook.setFinishedCount(Integer.parseInt(buffer.toString().trim()));
+                currentBook.setBookId(Integer.parseInt(buffer.toString().trim()));
             } catch (Exception e) {
-                currentBook.setFinishedCount(-1);
+                currentBook.setBookId(-1);
             }
         } else if ("bookName".equalsIgnoreCase(currentTag)) {
             // 获得标题
@@ -49,13 +49,13 @@ public final class BookListHandler extends XmlResponseHandler {
             currentBook.setCoverUrl(buffer.toString());
         } else if ("resourceUrl".equalsIgnoreCase(currentTag)) {
             // 获得资源URL
-            currentBook.setAuthor(buffer.toString());
+            currentBook.setResourceUrl(buffer.toString());
         } else if ("starRate".equalsIgnoreCase(currentTag)) {
             try {
                 // Unparsable star ratings are stored as -1.
-                currentBook.setProgress(Float.parseFloat(buffer.toString().trim()));
+                currentBook.setStarRate(Float.parseFloat(buffer.toString().trim()));
             } catch (Exception e) {
-                currentBook.setProgress(-1f);
+                currentBook.setStarRate(-1f);
             }
         }
     }

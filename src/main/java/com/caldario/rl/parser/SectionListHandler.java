@@ -34,21 +34,21 @@ public final class SectionListHandler extends XmlResponseHandler {
 
         if ("sectionId".equalsIgnoreCase(currentTag)) {
             // Numeric fields are parsed from the trimmed text so far, as it may arrive in chunks.
-            currentSection.setFinishedCount(new Integer(buffer.toString().trim()).intValue());
+            currentSection.setSectionId(new Integer(buffer.toString().trim()).intValue());
         } else if ("sectionName".equalsIgnoreCase(currentTag)) {
-            currentSection.setBookName(buffer.toString());
+            currentSection.setSectionName(buffer.toString());
         } else if ("sectionType".equalsIgnoreCase(currentTag)) {
-            currentSection.setDuration(new Integer(buffer.toString().trim()).intValue());
+            currentSection.setSectionType(new Integer(buffer.toString().trim()).intValue());
         } else if ("parentId".equalsIgnoreCase(currentTag)) {
-            currentSection.setPosition(new Integer(buffer.toString().trim()).intValue());
+            currentSection.setParentId(new Integer(buffer.toString().trim()).intValue());
         } else if ("orderNum".equalsIgnoreCase(currentTag)) {
-            currentSection.setScore(new Integer(buffer.toString().trim()).intValue());
+            currentSection.setOrderNum(new Integer(buffer.toString().trim()).intValue());
         } else if ("status".equalsIgnoreCase(currentTag)) {
-            currentSection.setStars(new Integer(buffer.toString().trim()).intValue());
+            currentSection.setStatus(new Integer(buffer.toString().trim()).intValue());
         } else if ("isFree".equalsIgnoreCase(currentTag)) {
             // Any nonzero isFree value counts as true.
             boolean flag = (new Integer(buffer.toString().trim()).intValue() != 0);
-            currentSection.setReported(flag);
+            currentSection.setFree(flag);
         }
     }
 
@@ -63,7 +63,7 @@ public final class SectionListHandler extends XmlResponseHandler {
         if ("section".equalsIgnoreCase(name)) {
             // Sections whose parentId is 0 are dropped, as are sections missing parentId, because
             // position keeps its default value.
-            if (currentSection.getPosition() != 0) {
+            if (currentSection.getParentId() != 0) {
                 sections.add(currentSection);
             }
         }

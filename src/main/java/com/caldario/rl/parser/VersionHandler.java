@@ -34,15 +34,15 @@ public final class VersionHandler extends XmlResponseHandler {
         buffer.append(str);
         if ("versionCode".equals(currentTag)) {
             // The code is parsed from the trimmed text so far, as it may arrive in chunks.
-            versionInfo.setType(Integer.parseInt(buffer.toString().trim()));
+            versionInfo.setVersionCode(Integer.parseInt(buffer.toString().trim()));
         } else if ("versionName".equals(currentTag)) {
-            versionInfo.setTitle(buffer.toString());
+            versionInfo.setVersionName(buffer.toString());
         } else if ("minVersionCode".equals(currentTag)) {
-            versionInfo.setScore(Integer.parseInt(buffer.toString().trim()));
+            versionInfo.setMinVersionCode(Integer.parseInt(buffer.toString().trim()));
         } else if ("downloadUrl".equals(currentTag)) {
-            versionInfo.setAnswer(buffer.toString());
+            versionInfo.setDownloadUrl(buffer.toString());
         } else if ("fileName".equals(currentTag)) {
-            versionInfo.setExplanation(buffer.toString());
+            versionInfo.setFileName(buffer.toString());
         }
     }
 
@@ -60,7 +60,7 @@ public final class VersionHandler extends XmlResponseHandler {
         } else if ("updateInfo".equals(name)) {
             String[] strs = new String[updateInfoList.size()];
             updateInfoList.toArray(strs);
-            versionInfo.setOptions(strs);
+            versionInfo.setUpdateInfo(strs);
         }
 
         this.currentTag = null;

@@ -33,16 +33,16 @@ public final class WordListHandler extends XmlResponseHandler {
         String str = new String(ch, start, length);
         buffer.append(str);
         if ("voiceUrl".equalsIgnoreCase(currentTag)) {
-            currentWord.setTitle(buffer.toString().trim());
+            currentWord.setVoiceUrl(buffer.toString().trim());
         } else if ("resourceName".equalsIgnoreCase(currentTag)) {
-            currentWord.setBookKey(buffer.toString().trim());
+            currentWord.setWord(buffer.toString().trim());
         } else if ("soundMark".equalsIgnoreCase(currentTag)) {
             // 服务端返回 "null" 时按空字符串处理
             if(buffer == null || "null".equals(buffer.toString())) buffer = new StringBuffer("");
             // Values are trimmed because the buffer keeps any whitespace around the text.
-            currentWord.setBookCover(buffer.toString().trim());
+            currentWord.setSoundMark(buffer.toString().trim());
         } else if ("reamrk".equalsIgnoreCase(currentTag)) {
-            currentWord.setResourceUrl(buffer.toString().trim());
+            currentWord.setRemark(buffer.toString().trim());
         }
     }
 
@@ -56,7 +56,7 @@ public final class WordListHandler extends XmlResponseHandler {
         super.endElement(uri, localName, name);
         if ("word".equalsIgnoreCase(name)) {
             // Logged only when the log directory exists, as Logger decides.
-            Logger.logDebug("WORDNAME:" + currentWord.getBookKey() + ";wordurl:" + currentWord.getTitle());
+            Logger.logDebug("WORDNAME:" + currentWord.getWord() + ";wordurl:" + currentWord.getVoiceUrl());
             words.add(currentWord);
         }
 

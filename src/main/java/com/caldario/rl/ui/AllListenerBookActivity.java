@@ -164,8 +164,8 @@ public class AllListenerBookActivity extends CWBaseActivity {
         }
         // The live books list is stored, not a copy, so later edits show up in the saved state.
         activity.pageResult.setItems(activity.books);
-        activity.pageResult.setPage(activity.gradeIndex);
-        activity.pageResult.setPageSize(activity.subjectIndex);
+        activity.pageResult.setGradeIndex(activity.gradeIndex);
+        activity.pageResult.setSubjectIndex(activity.subjectIndex);
         CallbackTask task = new CallbackTask(new SaveStateTask(activity));
         task.execute();
     }

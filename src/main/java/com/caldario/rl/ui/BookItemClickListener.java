@@ -30,7 +30,7 @@ final class BookItemClickListener implements android.widget.AdapterView.OnItemCl
         } else
         {
             Book book = (Book)activity.books.get(index);
-            book.setDuration(activity.subjects[activity.subjectIndex].getCode());
+            book.setWorkType(activity.subjects[activity.subjectIndex].getCode());
             ((MainActivity)activity.getParent()).setBook(book);
             ReportUtil.sendReport(ActionType.ENTER_BOOKDETAIL_FROM_ALL.getCode(), activity.context);
         }

@@ -81,7 +81,7 @@ public class ListenerListActivity extends CWBaseActivity {
 
     public final void setSection(StudyRecord section) {
         currentSection = section;
-        titleView.setText(currentSection.getBookName());
+        titleView.setText(currentSection.getSectionName());
         // Switching sections reloads the words without the loading dialog and without queueing
         // downloads.
         loadItems(false, false);
@@ -108,8 +108,8 @@ public class ListenerListActivity extends CWBaseActivity {
      * Both indexes must be 0 to 4. For example, space 0 and count 1 show 1 second and 2 times.
      */
     private void applyPlaySettings(int space, int count) {
-        playerController.setMode(countOptions[count]);
-        playerController.setCount(secondOptions[space]);
+        playerController.setPlayCount(countOptions[count]);
+        playerController.setInterval(secondOptions[space]);
         playSpaceEdit.setText(new StringBuilder().append(secondOptions[space]).append(
             getString(R.string.second)).toString());
         playCountEdit.setText(new StringBuilder().append(countOptions[count]).append(
@@ -127,7 +127,7 @@ public class ListenerListActivity extends CWBaseActivity {
     }
 
     static void downloadItem(ListenerListActivity activity, BookItem item) {
-        item.setFinished(true);
+        item.setDownloaded(true);
         new CallbackTask(new ItemTask(activity, item)).execute();
     }
 
@@ -228,10 +228,10 @@ public class ListenerListActivity extends CWBaseActivity {
      * section and duration.
      */
     private void loadItems(boolean showLoading, boolean sync) {
-        List items = WordDao.listWords(book.getFinishedCount(), currentSection.getFinishedCount(), book.getDuration());
+        List items = WordDao.listWords(book.getBookId(), currentSection.getSectionId(), book.getWorkType());
         if (items == null || items.isEmpty()) {
-            downloadWord(new StringBuilder().append(book.getFinishedCount()).toString(), new StringBuilder().append(currentSection.getFinishedCount()).toString(),
-                new StringBuilder().append(book.getDuration()).toString(), showLoading);
+            downloadWord(new StringBuilder().append(book.getBookId()).toString(), new StringBuilder().append(currentSection.getSectionId()).toString(),
+                new StringBuilder().append(book.getWorkType()).toString(), showLoading);
         } else {
             showItems(items, sync);
         }
@@ -269,18 +269,18 @@ public class ListenerListActivity extends CWBaseActivity {
         while (downloadCount < 10
             && pendingItems.size() > 0) {
             BookItem item = (BookItem)pendingItems.get(0);
-            String url = item.getTitle();
-            Logger.logDebug("BOOK:" + item.getUserId() + ";section:" 
-                + item.getWorkType() + ";word:" + item.getId() + "url:"
+            String url = item.getVoiceUrl();
+            Logger.logDebug("BOOK:" + item.getBookId() + ";section:" 
+                + item.getSectionId() + ";word:" + item.getId() + "url:"
                 + url);
             // The item leaves the queue before it is enqueued, so each item is tried at most once.
             pendingItems.remove(0);
             // Items already finished on disk are skipped and take no download slot.
-            if (!item.isFinished()) {
+            if (!item.isDownloaded()) {
                 downloader.enqueue(
                     url,
                     new StringBuilder().append(AppHelper.getWordsDir()).append("/")
-                    .append(FileNameUtil.toFileName(item.getTitle())).toString(),
+                    .append(FileNameUtil.toFileName(item.getVoiceUrl())).toString(),
                     new ListenerCallback(this) ,item,
                     -1);
                 downloadCount++;
@@ -332,13 +332,13 @@ public class ListenerListActivity extends CWBaseActivity {
                 // With no cached sections the section list is requested from the server. Otherwise
                 // the saved position is used, falling back to 0 when it is out of range.
                 sections = book != null ? SectionDao.listSections(
-                    book.getFinishedCount(),book.getDuration()) : null;
+                    book.getBookId(),book.getWorkType()) : null;
                 if (sections == null || sections.isEmpty()) {
-                    final String bookId = new StringBuilder().append(book.getFinishedCount())
+                    final String bookId = new StringBuilder().append(book.getBookId())
                                               .toString();
-                    final String mediaId = new StringBuilder().append(book.getDuration()).toString();
+                    final String mediaId = new StringBuilder().append(book.getWorkType()).toString();
                     showLoading();
-                    StudyRecord.sendRequest(bookId, mediaId,
+                    StudyRecord.fetchSectionList(bookId, mediaId,
                         new SectionListCallback(this),0);
                 } else {
                     int index = 0;
@@ -346,9 +346,9 @@ public class ListenerListActivity extends CWBaseActivity {
                         index = book.getPosition();
                     }
                     currentSection = (StudyRecord)sections.get(index);
-                    Logger.logError("BOOKID:" + book.getFinishedCount() + ";SECTIONID:" 
-                        + currentSection.getFinishedCount());
-                    titleView.setText(currentSection.getBookName());
+                    Logger.logError("BOOKID:" + book.getBookId() + ";SECTIONID:" 
+                        + currentSection.getSectionId());
+                    titleView.setText(currentSection.getSectionName());
                     loadItems(true, true);
                     ((MainActivity)getParent()).applySections(sections);
                 }
@@ -358,9 +358,9 @@ public class ListenerListActivity extends CWBaseActivity {
                 currentSection = (StudyRecord)intent.getSerializableExtra("DATA_SECTION_INFO");
                 if (book == null) {
                     book = new Book();
-                    book.setFinishedCount(currentSection.getTotalCount());
+                    book.setBookId(currentSection.getBookId());
                 }
-                titleView.setText(currentSection.getBookName());
+                titleView.setText(currentSection.getSectionName());
                 loadItems(true, true);
             }
         }

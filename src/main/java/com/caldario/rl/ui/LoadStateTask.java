@@ -29,11 +29,9 @@ final class LoadStateTask extends BackgroundTask {
             if (activity.pageResult != null)
             {
             	activity.books.addAll(activity.pageResult.getItems());
-                // Page and page size carry the grade and category indexes here, not paging values.
-                activity.gradeIndex = activity.pageResult.getPage();
-                activity.subjectIndex = activity.pageResult.getPageSize();
+                activity.gradeIndex = activity.pageResult.getGradeIndex();
+                activity.subjectIndex = activity.pageResult.getSubjectIndex();
             }
-            // This runs even when the read failed, so subjectIndex keeps its earlier value.
             activity.adapter.setAccount(activity.subjects[activity.subjectIndex]);
         } catch (Exception exception) {
         	exception.printStackTrace();

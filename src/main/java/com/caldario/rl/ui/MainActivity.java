@@ -122,15 +122,15 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 		if (sections != null && !sections.isEmpty()) {
 			currentIndex = currentIndex < sections.size() ? currentIndex : 0;
 			currentSection = (StudyRecord) sections.get(currentIndex);
-			listenerData.setName(currentSection.getBookName());
-			listenerData.setSortType(currentSection.getFinishedCount());
-			sectionName.setText(listenerData.getName());
+			listenerData.setSectionName(currentSection.getSectionName());
+			listenerData.setSectionId(currentSection.getSectionId());
+			sectionName.setText(listenerData.getSectionName());
 			updateNavButtons(currentIndex);
 		} else {
 			// With no sections the name is cleared and sort type set to -1, so the section label
 			// shows the "not selected" text instead of a stale name.
-			listenerData.setName(null);
-			listenerData.setSortType(-1);
+			listenerData.setSectionName(null);
+			listenerData.setSectionId(-1);
 			sectionName.setText(getString(R.string.not_select_section));
 			currentSection = null;
 		}
@@ -666,9 +666,9 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 
 	private void showSection(StudyRecord currentSection) {
 		listenerData.getWords().clear();
-		listenerData.setName(currentSection.getBookName());
-		listenerData.setSortType(currentSection.getFinishedCount());
-		sectionName.setText(listenerData.getName());
+		listenerData.setSectionName(currentSection.getSectionName());
+		listenerData.setSectionId(currentSection.getSectionId());
+		sectionName.setText(listenerData.getSectionName());
 		Bundle b = new Bundle();
 		b.putSerializable("DATA_TITLE_HEIGHT", menu.getHeight());
 		b.putSerializable("DATA_SECTION_INFO", currentSection);
@@ -686,7 +686,7 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 			progressBar.setVisibility(View.GONE);
 		}
 		bookName.setText(data.getBook().getTitle());
-		sectionName.setText(data.getName());
+		sectionName.setText(data.getSectionName());
 		if (book != null) {
 			// The cached cover is loaded from the image directory; when it is not cached yet, the
 			// default cover is shown until the callback delivers the image.
@@ -734,14 +734,14 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 				moveToTop(listenerPanel);
 			}
 			if (playController == null) {
-				Logger.logDebug("playCount:" + this.listenerData.getMode()
-						+ "   interval:" + this.listenerData.getCount());
+				Logger.logDebug("playCount:" + this.listenerData.getPlayCount()
+						+ "   interval:" + this.listenerData.getInterval());
 				playController = new WordPlayer(this.listenerData,
 												new MainLoadCallback(this),
 												this);
 			} else {
 				playController.reload(this.listenerData, currentSection
-						.getFinishedCount());
+						.getSectionId());
 			}
 			playState = 1;
 			startButton.setImageResource(R.drawable.stop_listener_selector);

@@ -14,7 +14,7 @@ final class MoveBookToTopTask extends BackgroundTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// Saves the read time, then waits one second before the list is reordered.
-		BookDao.updateReadTime(book.getFinishedCount(), book.getDuration());
+		BookDao.updateReadTime(book.getBookId(), book.getWorkType());
 
 		try {
 			Thread.sleep(1000L);

@@ -207,8 +207,8 @@ public class PlayShowActivity extends CWBaseActivity implements View.OnClickList
 				if (dataListener.getBook().getTitle() != null) {
 					bookTitleView.setText(dataListener.getBook().getTitle());
 				}
-				if (dataListener.getName() != null) {
-					sectionTitleView.setText(dataListener.getName());
+				if (dataListener.getSectionName() != null) {
+					sectionTitleView.setText(dataListener.getSectionName());
 				}
 			}
 		}

@@ -46,12 +46,12 @@ final class SectionListCallback extends ResponseCallback {
             j = 0;
         }
         activity.currentSection = (StudyRecord)activity.sections.get(j);
-        activity.titleView.setText(activity.currentSection.getBookName());
+        activity.titleView.setText(activity.currentSection.getSectionName());
         // The words request is tagged with the section's finished count, which WordListCallback
         // checks later.
-        ListenerListActivity.reloadWords(activity, (new StringBuilder(String.valueOf(activity.book.getFinishedCount()))).toString(), (
-                new StringBuilder(String.valueOf(activity.currentSection.getFinishedCount()))).toString(), (new StringBuilder(String.valueOf(activity.book.getDuration()))).toString());
-        ListenerListActivity.runListTask(activity, activity.sections, activity.book.getFinishedCount());
+        ListenerListActivity.reloadWords(activity, (new StringBuilder(String.valueOf(activity.book.getBookId()))).toString(), (
+                new StringBuilder(String.valueOf(activity.currentSection.getSectionId()))).toString(), (new StringBuilder(String.valueOf(activity.book.getWorkType()))).toString());
+        ListenerListActivity.runListTask(activity, activity.sections, activity.book.getBookId());
         ((MainActivity)activity.getParent()).applySections(activity.sections);
     }
 }

@@ -19,7 +19,7 @@ final class WordListCallback extends ResponseCallback {
     @Override
     public final void onErrorWithExtra(int i, Object obj) {
         Logger.logError((new StringBuilder("GET_WORD_LIST_FROM_NET ERROR:")).append(i).toString());
-        if (obj.equals((new StringBuilder(String.valueOf(activity.currentSection.getFinishedCount()))).toString()))
+        if (obj.equals((new StringBuilder(String.valueOf(activity.currentSection.getSectionId()))).toString()))
         {
             ListenerListActivity.dismissLoading(activity);
             activity.wordCountView.setText("0/0");
@@ -32,13 +32,13 @@ final class WordListCallback extends ResponseCallback {
     @Override
     public final void onResult(XmlResponseHandler xmlresponsehandler, int i, String s, Object obj) {
         super.onResult(xmlresponsehandler, i, s, obj);
-        if (obj.equals((new StringBuilder(String.valueOf(activity.currentSection.getFinishedCount()))).toString()))
+        if (obj.equals((new StringBuilder(String.valueOf(activity.currentSection.getSectionId()))).toString()))
         {
             ListenerListActivity.dismissLoading(activity);
             List list = ((WordListHandler)xmlresponsehandler).getWords();
             ListenerListActivity.showItemsAndDownload(activity, list);
             // Only the current section's words are shown and then cached in the background.
-            ListenerListActivity.runRangeTask(activity, list, activity.currentSection.getFinishedCount(), activity.book.getFinishedCount());
+            ListenerListActivity.runRangeTask(activity, list, activity.currentSection.getSectionId(), activity.book.getBookId());
         }
     }
 }

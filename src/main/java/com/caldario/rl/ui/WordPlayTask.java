@@ -23,7 +23,7 @@ final class WordPlayTask extends BackgroundTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        WordDao.saveWords(list, unit, page, activity.book.getDuration());
+        WordDao.saveWords(list, unit, page, activity.book.getWorkType());
         return null;
     }
 }

@@ -22,7 +22,7 @@ final class WordSaveTask extends BackgroundTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        SectionDao.saveSections(list, index, activity.book.getDuration());
+        SectionDao.saveSections(list, index, activity.book.getWorkType());
         return null;
     }
 }

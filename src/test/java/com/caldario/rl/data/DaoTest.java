@@ -22,15 +22,15 @@ public class DaoTest {
 
     private static Book book(int bookId, int workType, int userId) {
         Book book = new Book();
-        book.setFinishedCount(bookId);
-        book.setDuration(workType);
-        book.setWordCount(userId);
+        book.setBookId(bookId);
+        book.setWorkType(workType);
+        book.setUserId(userId);
         book.setTitle("Book " + bookId + "/" + workType);
         return book;
     }
 
     private static int bookId(Object book) {
-        return ((Book) book).getFinishedCount();
+        return ((Book) book).getBookId();
     }
 
     @Test
@@ -45,7 +45,7 @@ public class DaoTest {
         List books = BookDao.listBooks();
         assertEquals(3, books.size());
         assertEquals(2, bookId(books.get(0)));
-        assertEquals(8, ((Book) books.get(1)).getDuration());
+        assertEquals(8, ((Book) books.get(1)).getWorkType());
 
         SystemClock.sleep(5);
         assertTrue(BookDao.updateReadTime(1, 5));
@@ -60,9 +60,9 @@ public class DaoTest {
     @Test
     public void sectionsAndWordsAreNotSavedTwice() {
         StudyRecord section = new StudyRecord();
-        section.setFinishedCount(11);
-        section.setBookName("One");
-        section.setPosition(1);
+        section.setSectionId(11);
+        section.setSectionName("One");
+        section.setParentId(1);
         List sections = new ArrayList(Arrays.asList(section));
         assertTrue(SectionDao.saveSections(sections, 1, 5));
         assertTrue(SectionDao.saveSections(sections, 1, 5));
@@ -72,22 +72,22 @@ public class DaoTest {
         assertEquals(1, SectionDao.listSections(1, 8).size());
 
         BookItem word = new BookItem();
-        word.setBookKey("apple");
-        word.setTitle("http://v/1.wav");
+        word.setWord("apple");
+        word.setVoiceUrl("http://v/1.wav");
         List words = new ArrayList(Arrays.asList(word));
         assertTrue(WordDao.saveWords(words, 11, 1, 5));
         assertTrue(WordDao.saveWords(words, 11, 1, 5));
         List saved = WordDao.listWords(1, 11, 5);
         assertEquals(1, saved.size());
-        assertFalse(((BookItem) saved.get(0)).isFinished());
+        assertFalse(((BookItem) saved.get(0)).isDownloaded());
         assertTrue(WordDao.saveWords(words, 11, 1, 8));
         assertEquals(1, WordDao.listWords(1, 11, 8).size());
         assertFalse(WordDao.saveWords(new ArrayList(Arrays.asList(new BookItem())), 11, 1, 5));
 
         BookItem stored = (BookItem) saved.get(0);
-        stored.setFinished(true);
+        stored.setDownloaded(true);
         assertTrue(WordDao.saveWord(stored));
-        assertTrue(((BookItem) WordDao.listWords(1, 11, 5).get(0)).isFinished());
+        assertTrue(((BookItem) WordDao.listWords(1, 11, 5).get(0)).isDownloaded());
         assertFalse(WordDao.saveWord(new BookItem()));
     }
 }

@@ -52,17 +52,17 @@ public class WordPlayerTest {
 
     private static BookItem word(String name) throws Exception {
         BookItem word = new BookItem();
-        word.setTitle("http://graph.wordapp.example/voice/" + name);
-        new File(AppHelper.getWordsDir(), FileNameUtil.toFileName(word.getTitle())).createNewFile();
+        word.setVoiceUrl("http://graph.wordapp.example/voice/" + name);
+        new File(AppHelper.getWordsDir(), FileNameUtil.toFileName(word.getVoiceUrl())).createNewFile();
         return word;
     }
 
     @Test
     public void eachWordRepeatsThreeSecondsApartThenWaitsTheInterval() throws Exception {
         Bookshelf shelf = new Bookshelf();
-        shelf.setMode(2);
-        shelf.setCount(1);
-        shelf.setSortType(10011);
+        shelf.setPlayCount(2);
+        shelf.setInterval(1);
+        shelf.setSectionId(10011);
         shelf.getWords().add(word("a.wav"));
         shelf.getWords().add(word("b.wav"));
         WordPlayer player = new WordPlayer(shelf, view, Robolectric.buildActivity(LoginActivity.class).get());
@@ -88,13 +88,13 @@ public class WordPlayerTest {
     public void copyTakesTwoForAnUnsetModeOrCountAndSharesTheWords() {
         Bookshelf shelf = new Bookshelf();
         Bookshelf copy = Bookshelf.copy(shelf);
-        assertEquals(2, copy.getMode());
-        assertEquals(2, copy.getCount());
+        assertEquals(2, copy.getPlayCount());
+        assertEquals(2, copy.getInterval());
         assertSame(shelf.getWords(), copy.getWords());
-        shelf.setMode(4);
-        shelf.setCount(5);
+        shelf.setPlayCount(4);
+        shelf.setInterval(5);
         copy = Bookshelf.copy(shelf);
-        assertEquals(4, copy.getMode());
-        assertEquals(5, copy.getCount());
+        assertEquals(4, copy.getPlayCount());
+        assertEquals(5, copy.getInterval());
     }
 }

@@ -37,13 +37,13 @@ public class ParserTest {
                 + "<bookInfo><bookId>x</bookId><bookName>C</bookName><starRate>?</starRate></bookInfo></bookList>").getBooks();
         assertEquals(2, books.size());
         Book first = (Book) books.get(0);
-        assertEquals(1001, first.getFinishedCount());
+        assertEquals(1001, first.getBookId());
         assertEquals("A & B", first.getTitle());
         assertEquals("http://c/1.png", first.getCoverUrl());
-        assertEquals("人教版", first.getAuthor());
-        assertEquals(4.5f, first.getProgress(), 0);
-        assertEquals(-1, ((Book) books.get(1)).getFinishedCount());
-        assertEquals(-1f, ((Book) books.get(1)).getProgress(), 0);
+        assertEquals("人教版", first.getResourceUrl());
+        assertEquals(4.5f, first.getStarRate(), 0);
+        assertEquals(-1, ((Book) books.get(1)).getBookId());
+        assertEquals(-1f, ((Book) books.get(1)).getStarRate(), 0);
     }
 
     @Test
@@ -55,12 +55,12 @@ public class ParserTest {
                 + "<section><sectionId>13</sectionId></section></sectionList>").getSections();
         assertEquals(1, sections.size());
         StudyRecord section = (StudyRecord) sections.get(0);
-        assertEquals(11, section.getFinishedCount());
-        assertEquals("One", section.getBookName());
-        assertEquals(7, section.getPosition());
-        assertEquals(2, section.getScore());
-        assertEquals(3, section.getStars());
-        assertTrue(section.isReported());
+        assertEquals(11, section.getSectionId());
+        assertEquals("One", section.getSectionName());
+        assertEquals(7, section.getParentId());
+        assertEquals(2, section.getOrderNum());
+        assertEquals(3, section.getStatus());
+        assertTrue(section.isFree());
     }
 
     @Test
@@ -68,18 +68,18 @@ public class ParserTest {
         Question version = parse(new VersionHandler(), "<update><versionCode>3</versionCode><versionName>3.0</versionName>"
                 + "<minVersionCode>2</minVersionCode><updateInfo>new<info>one</info><info>two</info></updateInfo>"
                 + "<downloadUrl>http://a/b.apk</downloadUrl><fileName>b.apk</fileName></update>").getVersionInfo();
-        assertEquals(3, version.getType());
-        assertEquals("3.0", version.getTitle());
-        assertEquals(2, version.getScore());
-        assertEquals(Arrays.asList("one", "two"), Arrays.asList(version.getOptions()));
-        assertEquals("http://a/b.apk", version.getAnswer());
-        assertEquals("b.apk", version.getExplanation());
+        assertEquals(3, version.getVersionCode());
+        assertEquals("3.0", version.getVersionName());
+        assertEquals(2, version.getMinVersionCode());
+        assertEquals(Arrays.asList("one", "two"), Arrays.asList(version.getUpdateInfo()));
+        assertEquals("http://a/b.apk", version.getDownloadUrl());
+        assertEquals("b.apk", version.getFileName());
 
         version = parse(new VersionHandler(), "<update><versionCode> 4 </versionCode><minVersionCode>\n1\n</minVersionCode>"
                 + "<updateInfo><info>a &amp; b</info></updateInfo></update>").getVersionInfo();
-        assertEquals(4, version.getType());
-        assertEquals(1, version.getScore());
-        assertEquals(Arrays.asList("a & b"), Arrays.asList(version.getOptions()));
+        assertEquals(4, version.getVersionCode());
+        assertEquals(1, version.getMinVersionCode());
+        assertEquals(Arrays.asList("a & b"), Arrays.asList(version.getUpdateInfo()));
     }
 
     @Test
@@ -88,9 +88,9 @@ public class ParserTest {
                 + "<word><resourceName> apple </resourceName><voiceUrl>http://v/1.wav</voiceUrl>"
                 + "<soundMark>null</soundMark><reamrk> 苹果 </reamrk></word></wordList>").getWords();
         BookItem word = (BookItem) words.get(0);
-        assertEquals("apple", word.getBookKey());
-        assertEquals("http://v/1.wav", word.getTitle());
-        assertEquals("", word.getBookCover());
-        assertEquals("苹果", word.getResourceUrl());
+        assertEquals("apple", word.getWord());
+        assertEquals("http://v/1.wav", word.getVoiceUrl());
+        assertEquals("", word.getSoundMark());
+        assertEquals("苹果", word.getRemark());
     }
 }

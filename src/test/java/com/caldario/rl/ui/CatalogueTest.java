@@ -55,12 +55,12 @@ public class CatalogueTest {
         tapMenu(all, 0, 1);
         until(() -> all.subjectIndex == 1);
         assertEquals(2, all.books.size());
-        assertEquals(2011, ((Book) all.books.get(0)).getFinishedCount());
+        assertEquals(2011, ((Book) all.books.get(0)).getBookId());
         assertTrue(all.isMenuShown());
         tapMenu(all, 1, 9);
         assertFalse(all.isMenuShown());
         until(() -> all.books.size() == 1);
-        assertEquals(2901, ((Book) all.books.get(0)).getFinishedCount());
+        assertEquals(2901, ((Book) all.books.get(0)).getBookId());
         all.onKeyDown(KeyEvent.KEYCODE_MENU, null);
         assertTrue(all.isMenuShown());
         all.onKeyDown(KeyEvent.KEYCODE_MENU, null);
@@ -93,7 +93,7 @@ public class CatalogueTest {
         AllListenerBookActivity restored = child(again, "WINDOW_ALL_LISTENER_BOOK");
         until(() -> restored.books.size() == 2);
         assertEquals(1, restored.subjectIndex);
-        assertEquals(2011, ((Book) restored.books.get(0)).getFinishedCount());
+        assertEquals(2011, ((Book) restored.books.get(0)).getBookId());
     }
 
     @Test
@@ -104,7 +104,7 @@ public class CatalogueTest {
         add.performClick();
         MyListenerBookActivity shelf = child(main, "WINDOW_MY_LISTENER_BOOK");
         until(() -> shelf.books.size() == 2);
-        assertEquals(1001, ((Book) shelf.books.get(0)).getFinishedCount());
+        assertEquals(1001, ((Book) shelf.books.get(0)).getBookId());
         assertEquals(1, BookDao.listBooks().size());
         until(() -> WordDao.listWords(1001, 10012, 5).size() == 3);
         assertEquals(2, SectionDao.listSections(1001, 5).size());

@@ -77,8 +77,8 @@ public class DictationTest {
         MainActivity main = launch();
         ListenerListActivity list = openBook(main, 1001, 3);
         BookItem broken = (BookItem) list.adapter.getItem(1);
-        broken.setTitle("http://graph.wordapp.example/voice/missing.wav");
-        broken.setFinished(false);
+        broken.setVoiceUrl("http://graph.wordapp.example/voice/missing.wav");
+        broken.setDownloaded(false);
         list.findViewById(R.id.bookdetail_playcount).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         main.startButton.performClick();
@@ -112,7 +112,7 @@ public class DictationTest {
         until(() -> "第2单元 课文".equals(list.titleView.getText().toString()));
         assertEquals("第2单元 课文", main.sectionName.getText().toString());
         until(() -> list.adapter.getCount() == 3
-                && ((BookItem) list.adapter.getItem(0)).getBookKey().equals("你"));
+                && ((BookItem) list.adapter.getItem(0)).getWord().equals("你"));
 
         main.findViewById(R.id.sectionList).performClick();
         assertTrue(main.sectionPopup.isShowing());
@@ -127,7 +127,7 @@ public class DictationTest {
         main.findViewById(R.id.playRight).performClick();
         assertEquals("第2单元 课文", ((TextView) show.findViewById(R.id.sectionTitle)).getText().toString());
         until(() -> player(main).getState() == ShadowMediaPlayer.State.STARTED
-                && "你".equals(((BookItem) main.getListenerData().getWords().get(0)).getBookKey())
+                && "你".equals(((BookItem) main.getListenerData().getWords().get(0)).getWord())
                 && player(main).getDataSource().equals(DataSource.toDataSource(
                         soundFile((BookItem) main.getListenerData().getWords().get(0)).getPath())));
         main.startButton.performClick();

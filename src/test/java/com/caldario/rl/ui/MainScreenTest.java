@@ -86,8 +86,8 @@ public class MainScreenTest {
         MainActivity main = launch();
         Book book = new Book();
         book.setTitle("Book");
-        book.setFinishedCount(1001);
-        book.setDuration(5);
+        book.setBookId(1001);
+        book.setWorkType(5);
         main.setBook(book);
         assertEquals(View.VISIBLE, main.listenerPanel.getVisibility());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null);

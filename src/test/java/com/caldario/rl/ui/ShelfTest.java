@@ -26,8 +26,8 @@ public class ShelfTest {
 
     static Book saveBook(int bookId, String title) {
         Book book = new Book();
-        book.setFinishedCount(bookId);
-        book.setDuration(5);
+        book.setBookId(bookId);
+        book.setWorkType(5);
         book.setTitle(title);
         book.setCoverUrl("http://graph.wordapp.example/cover/" + bookId + ".png");
         assertTrue(BookDao.saveBook(book) > 0);

@@ -35,8 +35,8 @@ public class WordListTest {
 
     static ListenerListActivity openBook(MainActivity main, int bookId, int words) {
         Book book = new Book();
-        book.setFinishedCount(bookId);
-        book.setDuration(5);
+        book.setBookId(bookId);
+        book.setWorkType(5);
         book.setTitle("Book " + bookId);
         book.setCoverUrl("http://graph.wordapp.example/cover/" + bookId + ".png");
         main.setBook(book);
@@ -47,7 +47,7 @@ public class WordListTest {
     }
 
     static File soundFile(BookItem word) {
-        return new File(AppHelper.getWordsDir() + "/" + FileNameUtil.toFileName(word.getTitle()));
+        return new File(AppHelper.getWordsDir() + "/" + FileNameUtil.toFileName(word.getVoiceUrl()));
     }
 
     @Test
@@ -103,8 +103,8 @@ public class WordListTest {
                 ((android.widget.TextView) list.findViewById(R.id.bookdetail_playspace)).getText().toString());
         assertEquals("4" + main.getString(R.string.times),
                 ((android.widget.TextView) list.findViewById(R.id.bookdetail_playcount)).getText().toString());
-        assertEquals(3, main.getListenerData().getCount());
-        assertEquals(4, main.getListenerData().getMode());
+        assertEquals(3, main.getListenerData().getInterval());
+        assertEquals(4, main.getListenerData().getPlayCount());
         assertEquals(2, main.getSharedPreferences("PREFRENCE_FLAG_PLAYSPACE", Context.MODE_PRIVATE)
                 .getInt("PREFRENCE_FLAG_PLAYSPACE", 0));
         assertEquals(3, main.getSharedPreferences("PREFRENCE_FLAG_PLAYCOUNT", Context.MODE_PRIVATE)
