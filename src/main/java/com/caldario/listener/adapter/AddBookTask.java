@@ -43,7 +43,7 @@ final class AddBookTask extends BackgroundTask {
 			MainActivity mainActivity = (MainActivity) adapter.activity
 					.getParent();
 			// Index 0 puts the new book at the front of the shelf list.
-			mainActivity.getSections().add(0, book);
+			mainActivity.getMyBooks().add(0, book);
 			// update my book
 			MyListenerBookActivity activity = (MyListenerBookActivity) ((MainActivity) adapter.activity
 					.getParent()).getLocalActivity("WINDOW_MY_LISTENER_BOOK");

@@ -24,7 +24,7 @@ final class AddClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Book book = (Book) v.getTag();
-		book.setWorkType(adapter.account.getCode());
+		book.setWorkType(adapter.subject.getCode());
 		((Button) v).setText(adapter.activity.getString(R.string.adding));
 		// Skips the background add if the book is already shelved. The report is sent either way.
 		if (!adapter.isInShelf(book)) {

@@ -39,7 +39,7 @@ public final class AllBookAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 
-	Subject account;
+	Subject subject;
 
 	ListView listView;
 
@@ -78,15 +78,15 @@ public final class AllBookAdapter extends BaseAdapter {
 	final boolean isInShelf(Book book) {
 		// 书架列表保存在父级MainActivity中
 		MainActivity mainActivity = (MainActivity) activity.getParent();
-		List sections = mainActivity.getSections();
-		if (sections != null) {
-			for (Iterator iterator = sections.iterator(); iterator.hasNext();) {
+		List myBooks = mainActivity.getMyBooks();
+		if (myBooks != null) {
+			for (Iterator iterator = myBooks.iterator(); iterator.hasNext();) {
 				Book bok = (Book) iterator.next();
 				// A shelf book matches when its book id equals this book's and its
-				// work type equals the account code. The account must be set first or this
+				// work type equals the subject code. The subject must be set first or this
 				// throws.
 				if (book.getBookId() == bok.getBookId()
-						&& account.getCode() == bok.getWorkType()) {
+						&& subject.getCode() == bok.getWorkType()) {
 					// Copies the shelf position onto the displayed book as a side effect of the
 					// check.
 					book.setPosition(bok.getPosition());
@@ -121,13 +121,13 @@ public final class AllBookAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * sets account
+	 * sets subject
 	 * 
-	 * @param account
-	 *            account
+	 * @param subject
+	 *            subject
 	 */
-	public final void setAccount(Subject account) {
-		this.account = account;
+	public final void setSubject(Subject subject) {
+		this.subject = subject;
 	}
 
 	@Override

@@ -26,23 +26,23 @@ final class DeleteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Book book = (Book) v.getTag();
-		// Stamps the account code onto the book before the delete, so the DAO works on this
-		// account's copy.
-		book.setWorkType(adapter.account.getCode());
+		// Stamps the subject code onto the book before the delete, so the DAO works on this
+		// subject's copy.
+		book.setWorkType(adapter.subject.getCode());
 		if (BookDao.deleteBook(book)) {
 			/* 删除内存中的数据 */
 			// 书架列表保存在父级MainActivity中
 			MainActivity mainActivity = (MainActivity) adapter.activity
 					.getParent();
-			List sections = mainActivity.getSections();
-			if(sections != null) {
-				for (Iterator iterator = sections.iterator(); iterator.hasNext();) {
+			List myBooks = mainActivity.getMyBooks();
+			if(myBooks != null) {
+				for (Iterator iterator = myBooks.iterator(); iterator.hasNext();) {
 					Book bok = (Book) iterator.next();
 					// Uses the same match rule as isInShelf. The loop breaks right after remove,
 					// which avoids a ConcurrentModificationException from the iterator.
 					if (book.getBookId() == bok.getBookId()
-							&& adapter.account.getCode() == bok.getWorkType()) {
-						sections.remove(bok);
+							&& adapter.subject.getCode() == bok.getWorkType()) {
+						myBooks.remove(bok);
 						break;
 					}
 				}
@@ -50,7 +50,7 @@ final class DeleteClickListener implements View.OnClickListener {
 			
 			// 更新我的听力主界面
 			((MainActivity) adapter.activity.getParent())
-					.initActivityManager();
+					.markMyBooksChanged();
 			adapter.notifyDataSetChanged();
 			/* 统计此操作 */
 			ReportUtil.sendReport(ActionType.DEL_BOOK.getCode(),

@@ -25,17 +25,17 @@ final class SyncSectionsTask extends BackgroundTask {
 
 	@Override
 	protected final Object doInBackground(Object[] args) {
-		// Saves under the account code from the adapter at run time, not under the book's
-		// duration.
+		// Saves under the subject code from the adapter at run time, not under the book's
+		// work type.
 		SectionDao.saveSections(book.getUnits(), book.getBookId(),
-				adapter.account.getCode());
+				adapter.subject.getCode());
 		List units = book.getUnits();
-		int finishedCount = book.getBookId();
+		int bookId = book.getBookId();
 		// Saves the words of every unit, including units beyond the three fetched ones.
 		for (int i = 0; i < units.size(); i++) {
 			StudyRecord unit = (StudyRecord) units.get(i);
 			WordDao.saveWords(unit.getWords(), unit.getSectionId(),
-					finishedCount, adapter.account.getCode());
+					bookId, adapter.subject.getCode());
 		}
 		return null;
 	}

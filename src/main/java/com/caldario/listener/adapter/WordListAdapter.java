@@ -185,7 +185,7 @@ public final class WordListAdapter extends BaseAdapter {
         this.bookData.getWords().addAll(this.words);
     }
 
-    public final void setSelected(BookItem item, boolean selected) {
+    public final void setItemChecked(BookItem item, boolean selected) {
         // The contains check keeps an item from being added twice when it is selected again.
         if (selected && !this.bookData.getWords().contains(item)) {
             this.bookData.getWords().add(item);
@@ -199,7 +199,7 @@ public final class WordListAdapter extends BaseAdapter {
     }
 
     /**
-     * Leaves countView unchanged; only setSelected updates the counter.
+     * Leaves countView unchanged; only setItemChecked updates the counter.
      */
     public final void clearSelection() {
         for (BookItem item : (List<BookItem>) this.words) {

@@ -35,9 +35,9 @@ public class AboutActivity extends CWBaseActivity {
     protected final void initData() {
         View titleView = findViewById(R.id.about_titlecontainer);
         RelativeLayout.LayoutParams lpParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-        // Sets the title bar height from MainActivity.sessionCount, which must already be set
+        // Sets the title bar height from MainActivity.menuHeight, which must already be set
         // before this screen is built.
-        lpParams.height = MainActivity.sessionCount;
+        lpParams.height = MainActivity.menuHeight;
         titleView.setLayoutParams(lpParams);
     }
 

@@ -21,17 +21,17 @@ final class BlinkRunnable implements Runnable {
 			task.activity.sectionName.setTextColor(-1);
 			task.activity.highlightColor = -1;
 		}
-		task.activity.hintShown++;
+		task.activity.blinkCount++;
 		// After six ticks, a tick that ends on orange undoes its count, so the next tick runs
 		// again; the task cancels only on white, leaving the titles in their normal colour.
-		if (task.activity.hintShown >= 6) {
+		if (task.activity.blinkCount >= 6) {
 			if (task.activity.highlightColor == -1) {
-				task.activity.hintShown = 0;
+				task.activity.blinkCount = 0;
 				task.activity.hintTask.cancel();
 				// Ends the timer's thread too.
 				task.activity.hintTimer.cancel();
 			} else {
-				task.activity.hintShown--;
+				task.activity.blinkCount--;
 			}
 		}
 	}

@@ -22,13 +22,13 @@ final class BookListGestureListener extends GestureDetector.SimpleOnGestureListe
 	@Override
 	public final boolean onDoubleTapEvent(MotionEvent event) {
 		Logger.logDebug("ONDOUBLETAG");
-		// Action 0 (down) sets refreshPending and resets the adapter; action 1 (up) clears it, so
+		// A down sets doubleTapPending and leaves delete mode; an up clears it, so
 		// item clicks are blocked in between.
-		if (event.getAction() == 1) {
-			activity.refreshPending = false;
-		} else if (event.getAction() == 0) {
-			activity.refreshPending = true;
-			activity.resetAdapter();
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			activity.doubleTapPending = false;
+		} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			activity.doubleTapPending = true;
+			activity.exitDeleteMode();
 		}
 		return true;
 	}

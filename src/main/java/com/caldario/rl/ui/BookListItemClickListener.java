@@ -18,17 +18,17 @@ final class BookListItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		Logger.logDebug("ONITEMCLICK");
 		// Clicks are ignored while in edit mode or while a double tap is pending.
-		if (activity.adapter.isDeleteMode() || activity.refreshPending) {
+		if (activity.adapter.isDeleteMode() || activity.doubleTapPending) {
 			return;
 		}
 		// The last item is the "add book" entry.
 		if (position < activity.books.size() - 1) {
 			Book book = (Book) activity.books.get(position);
-			activity.startBookTask(book);
+			activity.moveBookToTop(book);
 			((MainActivity) activity.getParent()).setBook(book);
 			ReportUtil.sendReport(ActionType.ENTER_BOOKDETAIL_FROM_MY.getCode(), activity.context);
 		} else {
-			((MainActivity) activity.getParent()).showContentPage();
+			((MainActivity) activity.getParent()).showAllBooksPage();
 			ReportUtil.sendReport(ActionType.CLICK_ADD_BOOK.getCode(), activity.context);
 		}
 	}

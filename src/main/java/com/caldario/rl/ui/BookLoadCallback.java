@@ -38,11 +38,11 @@ final class BookLoadCallback extends ResponseCallback {
             flag = false;
         if (flag)
         {
-            // The new indexes are applied before the adapter's account is set, because
-            // setAccount reads subjectIndex.
+            // The new indexes are applied before the adapter's subject is set, because
+            // setSubject reads subjectIndex.
             AllListenerBookActivity.setMenuIndexes(activity, (int[])obj);
             activity.books.clear();
-            activity.adapter.setAccount(activity.subjects[activity.subjectIndex]);
+            activity.adapter.setSubject(activity.subjects[activity.subjectIndex]);
             AllListenerBookActivity.resetPage(activity);
         } else
         {

@@ -58,7 +58,7 @@ public abstract class CWBaseActivity extends Activity {
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             MainActivity parent = (MainActivity) getParent();
             if (parent != null) {
-                parent.dismissAllBookPanel();
+                parent.toggleAllBookMenu();
             }
         }
 

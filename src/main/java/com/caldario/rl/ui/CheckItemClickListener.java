@@ -21,12 +21,12 @@ final class CheckItemClickListener implements android.widget.AdapterView.OnItemC
         if (viewholder.checkBox.isChecked())
         {
             viewholder.checkBox.setChecked(false);
-            activity.adapter.setSelected(bookitem, false);
+            activity.adapter.setItemChecked(bookitem, false);
             activity.selectAllBox.setChecked(false);
         } else
         {
             viewholder.checkBox.setChecked(true);
-            activity.adapter.setSelected(bookitem, true);
+            activity.adapter.setItemChecked(bookitem, true);
         }
     }
 }

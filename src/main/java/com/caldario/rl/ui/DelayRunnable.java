@@ -1,7 +1,7 @@
 package com.caldario.rl.ui;
 
 /**
- * Runs playNext on the UI thread.
+ * Runs clearExitPending on the UI thread.
  */
 final class DelayRunnable implements Runnable {
 
@@ -11,7 +11,7 @@ final class DelayRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		task.activity.playNext();
+		task.activity.clearExitPending();
 	}
 
 	final DelayTask task;

@@ -3,7 +3,7 @@ package com.caldario.rl.ui;
 import java.util.TimerTask;
 
 /**
- * Timer task that posts playNext to the UI thread.
+ * Timer task that posts clearExitPending to the UI thread.
  */
 final class DelayTask extends TimerTask {
 

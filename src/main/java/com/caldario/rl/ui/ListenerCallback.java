@@ -19,7 +19,7 @@ final class ListenerCallback extends DownloadListener {
 
     @Override
     public final void onError(int i, DownloadRequest downloadrequest) {
-        activity.downloadCount = activity.downloadCount - 1;
+        activity.downloadingCount = activity.downloadingCount - 1;
         activity.downloadNext();
     }
 
@@ -29,17 +29,17 @@ final class ListenerCallback extends DownloadListener {
 
     @Override
     public final void onComplete(DownloadRequest downloadrequest) {
-        activity.downloadCount = activity.downloadCount - 1;
-        ListenerListActivity.downloadItem(activity, (BookItem)downloadrequest.getTag());
+        activity.downloadingCount = activity.downloadingCount - 1;
+        ListenerListActivity.onItemDownloaded(activity, (BookItem)downloadrequest.getTag());
         activity.downloadNext();
     }
 
     @Override
     public final void onResult(Object obj) {
         Logger.logDebug("COMPLETE NO TAG");
-        activity.downloadCount = activity.downloadCount - 1;
+        activity.downloadingCount = activity.downloadingCount - 1;
         BookItem bookitem = (BookItem)obj;
-        ListenerListActivity.downloadItem(activity, bookitem);
+        ListenerListActivity.onItemDownloaded(activity, bookitem);
         activity.downloadNext();
     }
 }

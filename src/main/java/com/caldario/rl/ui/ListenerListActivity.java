@@ -65,7 +65,7 @@ public class ListenerListActivity extends CWBaseActivity {
     private ViewGroup titleContainer;
     private ViewGroup listenerContainer;
     private List pendingItems;
-    int downloadCount;
+    int downloadingCount;
     private ImageView noWordView;
 
     /**
@@ -117,7 +117,7 @@ public class ListenerListActivity extends CWBaseActivity {
     }
 
     // only error code 3 has its own message; everything else shows the generic request error
-    static void showRequestError(ListenerListActivity activity, int code) {
+    static void showError(ListenerListActivity activity, int code) {
         int messageId = code == 3 ? ErrorCodeUtil.getMessageId(code) : R.string.request_error;
         ToastUtil.makeText(activity.context, activity.getString(messageId), 0).show();
     }
@@ -126,20 +126,20 @@ public class ListenerListActivity extends CWBaseActivity {
         activity.applyPlaySettings(space, count);
     }
 
-    static void downloadItem(ListenerListActivity activity, BookItem item) {
+    static void onItemDownloaded(ListenerListActivity activity, BookItem item) {
         item.setDownloaded(true);
         new CallbackTask(new ItemTask(activity, item)).execute();
     }
 
-    static void reloadWords(ListenerListActivity activity, String bookId, String sectionId, String wordId) {
-        activity.downloadWord(bookId, sectionId, wordId, true);
+    static void reloadWords(ListenerListActivity activity, String bookId, String sectionId, String workType) {
+        activity.requestWordList(bookId, sectionId, workType, true);
     }
 
-    static void runListTask(ListenerListActivity activity, List list, int index) {
+    static void saveSectionsInBackground(ListenerListActivity activity, List list, int index) {
         new CallbackTask(new WordSaveTask(activity, list, index)).execute();
     }
 
-    static void runRangeTask(ListenerListActivity activity, List list, int start, int end) {
+    static void saveWordsInBackground(ListenerListActivity activity, List list, int start, int end) {
         new CallbackTask(new WordPlayTask(activity, list, start, end)).execute();
     }
 
@@ -147,7 +147,7 @@ public class ListenerListActivity extends CWBaseActivity {
      * The preference key chooses which stored index the dialog preselects. Any key other than the
      * play-space one uses the count index.
      */
-    static void showOptionDialog(ListenerListActivity activity, String[] options, String prefKey) {
+    static void showChoiceDialog(ListenerListActivity activity, String[] options, String prefKey) {
         OptionDialog dialog = new OptionDialog(activity.context);
         dialog.setOptions(options,
             "PREFRENCE_FLAG_PLAYSPACE".equals(prefKey) ? activity.playSpaceIndex : activity.playCountIndex,
@@ -166,11 +166,11 @@ public class ListenerListActivity extends CWBaseActivity {
                 .commit();
     }
 
-    static void showItemsAndDownload(ListenerListActivity activity, List list) {
+    static void showWords(ListenerListActivity activity, List list) {
         activity.showItems(list, true);
     }
 
-    static void dismissLoading(ListenerListActivity activity) {
+    static void hideLoading(ListenerListActivity activity) {
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
@@ -230,7 +230,7 @@ public class ListenerListActivity extends CWBaseActivity {
     private void loadItems(boolean showLoading, boolean sync) {
         List items = WordDao.listWords(book.getBookId(), currentSection.getSectionId(), book.getWorkType());
         if (items == null || items.isEmpty()) {
-            downloadWord(new StringBuilder().append(book.getBookId()).toString(), new StringBuilder().append(currentSection.getSectionId()).toString(),
+            requestWordList(new StringBuilder().append(book.getBookId()).toString(), new StringBuilder().append(currentSection.getSectionId()).toString(),
                 new StringBuilder().append(book.getWorkType()).toString(), showLoading);
         } else {
             showItems(items, sync);
@@ -252,10 +252,10 @@ public class ListenerListActivity extends CWBaseActivity {
      * The callback fills the list when the request returns. Any loading dialog shown here is left
      * to that callback to dismiss.
      */
-    final void downloadWord(final String bookId, final String sectionId, final String wordId, boolean showLoading) {
+    final void requestWordList(final String bookId, final String sectionId, final String workType, boolean showLoading) {
         if (showLoading)
             showLoading();
-        BookItem.fetchWordList(bookId, sectionId, wordId,
+        BookItem.fetchWordList(bookId, sectionId, workType,
             new WordListCallback(this),
             (new StringBuilder().append(sectionId)).toString());
     }
@@ -264,9 +264,9 @@ public class ListenerListActivity extends CWBaseActivity {
     final void downloadNext() {
         DownloadManager downloader = DownloadManager.getInstance();
 
-        // downloadCount caps running downloads at 10. The download callback is expected to lower
+        // downloadingCount caps running downloads at 10. The download callback is expected to lower
         // it so queued items can start.
-        while (downloadCount < 10
+        while (downloadingCount < 10
             && pendingItems.size() > 0) {
             BookItem item = (BookItem)pendingItems.get(0);
             String url = item.getVoiceUrl();
@@ -283,7 +283,7 @@ public class ListenerListActivity extends CWBaseActivity {
                     .append(FileNameUtil.toFileName(item.getVoiceUrl())).toString(),
                     new ListenerCallback(this) ,item,
                     -1);
-                downloadCount++;
+                downloadingCount++;
             } else {
                 downloadNext();
             }
@@ -375,7 +375,7 @@ public class ListenerListActivity extends CWBaseActivity {
     /**
      * Only stops playback. The word list itself is not reloaded.
      */
-    public final void refresh() {
+    public final void stopPlayback() {
         if (adapter != null){
             adapter.stopPlayback();	
         }

@@ -24,7 +24,7 @@ final class LoadBooksTask extends BackgroundTask {
 		activity.books.clear();
 		activity.books.addAll(loaded);
 		activity.adapter.notifyDataSetChanged();
-		((MainActivity) activity.getParent()).setSectionList(activity.books);
+		((MainActivity) activity.getParent()).setMyBooks(activity.books);
 	}
 
 	final MyListenerBookActivity activity;

@@ -32,7 +32,7 @@ final class LoadStateTask extends BackgroundTask {
                 activity.gradeIndex = activity.pageResult.getGradeIndex();
                 activity.subjectIndex = activity.pageResult.getSubjectIndex();
             }
-            activity.adapter.setAccount(activity.subjects[activity.subjectIndex]);
+            activity.adapter.setSubject(activity.subjects[activity.subjectIndex]);
         } catch (Exception exception) {
         	exception.printStackTrace();
         }

@@ -54,7 +54,7 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 	Timer hintTimer;
 	int currentIndex;
 	PlayShowActivity playShowActivity;
-	int previousIndex = -1, hintShown = 0;
+	int previousIndex = -1, blinkCount = 0;
 	// Title colour of the blinking hint: -1 white, otherwise orange
 	int highlightColor = -1;
 	boolean sectionListDirty, exitPending, myBookPending;
@@ -83,7 +83,7 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 	SeekBar progressBar;
 	Bookshelf listenerData;
 	Animation fadeOutAnim;
-	public static int sessionCount = 0;
+	public static int menuHeight = 0;
 
 	@Override
 	protected final int getLayoutId() {
@@ -186,8 +186,8 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 		startViewAnimation(view, slideRightAnim);
 	}
 
-	public final void setSectionList(List list) {
-		this.sections = list;
+	public final void setMyBooks(List list) {
+		this.myBooks = list;
 	}
 
 	@Override
@@ -201,10 +201,10 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 		sectionInfoPanel.setOnClickListener(this);
 	}
 
-	private List sections;
+	private List myBooks;
 
-	public final List getSections() {
-		return sections;
+	public final List getMyBooks() {
+		return myBooks;
 	}
 
 	@Override
@@ -225,11 +225,11 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 	}
 
 	// The 2.5 s for a second back press to exit are over
-	final void playNext() {
+	final void clearExitPending() {
 		exitPending = false;
 	}
 
-	public final void initActivityManager() {
+	public final void markMyBooksChanged() {
 		myBookPending = true;
 	}
 
@@ -237,7 +237,7 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 	 * Only acts when page 1 is showing and no panel is stacked above it; toggles that page's menu
 	 * and returns true so the caller treats the event as consumed.
 	 */
-	public final boolean dismissAllBookPanel() {
+	public final boolean toggleAllBookMenu() {
 		final boolean result;
 		if (contentGroup.getCurrentPage() == 1 && (panelStack == null || panelStack.isEmpty())) {
 			final AllListenerBookActivity activity = (AllListenerBookActivity) getLocalActivity("WINDOW_ALL_LISTENER_BOOK");
@@ -257,7 +257,7 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 		return result;
 	}
 
-	public final void showContentPage() {
+	public final void showAllBooksPage() {
 		contentGroup.setCurrentPage(1);
 	}
 
@@ -266,15 +266,11 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 	}
 
 
-	/**
-	 * Calls pause although the method name says resume; the paired method below does the reverse.
-	 * Keep both call sites in mind before changing either.
-	 */
-	public final void resumePlayback() {
+	public final void pausePlayback() {
 		playController.pause();
 	}
 
-	public final void pausePlayback() {
+	public final void resumePlayback() {
 		playController.resume();
 	}
 
@@ -483,9 +479,9 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 	}
 
 	private void showHint() {
-		// A blink runs only while hintShown is 0, which keeps a second tap from starting an
+		// A blink runs only while blinkCount is 0, which keeps a second tap from starting an
 		// overlapping timer; the task starts after 1 ms and repeats every 100 ms.
-		if (hintShown == 0) {
+		if (blinkCount == 0) {
 			hintTimer = new Timer();
 			hintTask = new BlinkTask(this);
 			hintTimer.schedule(hintTask, 1, 100);
@@ -574,7 +570,7 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 	private void refreshListenerList() {
 		if (getLocalActivity("WINDOW_LISTENER_LIST") != null) {
 			((ListenerListActivity) getLocalActivity("WINDOW_LISTENER_LIST"))
-					.refresh();
+					.stopPlayback();
 		}
 	}
 

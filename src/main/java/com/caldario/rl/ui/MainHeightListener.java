@@ -11,7 +11,7 @@ final class MainHeightListener implements HeightListener {
 	@Override
 	public final void onHeightChanged(int height) {
 		// The menu height is stored first, because later screens size their title bars from it.
-		MainActivity.sessionCount = activity.menu.getHeight();
+		MainActivity.menuHeight = activity.menu.getHeight();
 		// Resizes the content group, the bottom bar and the content area to the new height.
 		activity.contentGroup.syncHeight(height);
 		activity.refreshMyBookPage(height);

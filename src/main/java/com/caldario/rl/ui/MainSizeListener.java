@@ -13,7 +13,7 @@ final class MainSizeListener implements SizeListener {
 
 	@Override
 	public final void onHeightChanged(int height) {
-		MainActivity.sessionCount = activity.menu.getHeight();
+		MainActivity.menuHeight = activity.menu.getHeight();
 		activity.refreshMyBookPage(height);
 		activity.menu.adjustHeight(height);
 		activity.reportPageEnter(height);

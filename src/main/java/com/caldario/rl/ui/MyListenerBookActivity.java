@@ -21,7 +21,7 @@ public class MyListenerBookActivity extends CWBaseActivity {
 	/**
 	 * Runs the action for one book on a CallbackTask instead of the calling thread.
 	 */
-	final void startBookTask(Book book) {
+	final void moveBookToTop(Book book) {
 		new CallbackTask(new MoveBookToTopTask(this, book)).execute();
 	}
 
@@ -33,7 +33,7 @@ public class MyListenerBookActivity extends CWBaseActivity {
 	Context context;
 	GestureDetector gestureDetector;
 	MyBookAdapter adapter;
-	boolean refreshPending;
+	boolean doubleTapPending;
 
 	@Override
 	protected final int getLayoutId() {
@@ -67,7 +67,7 @@ public class MyListenerBookActivity extends CWBaseActivity {
 		loadBooks();
 	}
 
-	final void resetAdapter() {
+	final void exitDeleteMode() {
 		adapter.setDeleteMode(false);
 		adapter.notifyDataSetChanged();
 	}
@@ -82,7 +82,7 @@ public class MyListenerBookActivity extends CWBaseActivity {
 		// While delete mode is on, any key leaves delete mode and is consumed instead of reaching
 		// the parent.
 		if (adapter.isDeleteMode()) {
-			resetAdapter();
+			exitDeleteMode();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

@@ -20,6 +20,6 @@ final class PlayCountClickListener implements View.OnClickListener {
         for (int i = 0; i < as.length; i++)
             as[i] = (new StringBuilder(String.valueOf(ListenerListActivity.countOptions[i]))).append(activity.getString(R.string.times)).toString();
 
-        ListenerListActivity.showOptionDialog(activity, as, "PREFRENCE_FLAG_PLAYCOUNT");
+        ListenerListActivity.showChoiceDialog(activity, as, "PREFRENCE_FLAG_PLAYCOUNT");
     }
 }

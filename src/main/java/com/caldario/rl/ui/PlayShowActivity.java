@@ -172,12 +172,12 @@ public class PlayShowActivity extends CWBaseActivity implements View.OnClickList
 			// it.
 			if (playingAnimation.isRunning()) {
 				stopAnimation();
-				((MainActivity) getParent()).resumePlayback();
+				((MainActivity) getParent()).pausePlayback();
 				playPauseButton.setImageResource(R.drawable.play_play);				
 			} else {
 				startAnimation();
 				playPauseButton.setImageResource(R.drawable.play_puase);
-				((MainActivity) getParent()).pausePlayback();
+				((MainActivity) getParent()).resumePlayback();
 			}
 
 			break;

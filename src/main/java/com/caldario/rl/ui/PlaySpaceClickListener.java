@@ -20,6 +20,6 @@ final class PlaySpaceClickListener implements View.OnClickListener {
         for (int i = 0; i < as.length; i++)
             as[i] = (new StringBuilder(String.valueOf(ListenerListActivity.secondOptions[i]))).append(activity.getString(R.string.second)).toString();
 
-        ListenerListActivity.showOptionDialog(activity, as, "PREFRENCE_FLAG_PLAYSPACE");
+        ListenerListActivity.showChoiceDialog(activity, as, "PREFRENCE_FLAG_PLAYSPACE");
     }
 }

@@ -25,12 +25,12 @@ public class ProblemReportActivity extends CWBaseActivity {
 	@Override
 	protected void initData() {
 		View titleCont = findViewById(R.id.about_titlecontainer);
-		// The title bar height is copied from MainActivity.sessionCount, which the main height
+		// The title bar height is copied from MainActivity.menuHeight, which the main height
 		// listeners set from the menu height.
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleCont.getLayoutParams();
 		// If this page opens before any height callback has run, the height is whatever
-		// sessionCount holds at that point.
-		params.height = MainActivity.sessionCount;
+		// menuHeight holds at that point.
+		params.height = MainActivity.menuHeight;
 		titleCont.setLayoutParams(params);
 	}
 }

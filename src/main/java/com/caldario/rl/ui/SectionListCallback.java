@@ -19,9 +19,9 @@ final class SectionListCallback extends ResponseCallback {
     public final void onErrorWithExtra(int i, Object obj) {
         onError(i);
         Logger.logError((new StringBuilder("GET_SECTION_LIST_FROM_NET ERROR:")).append(i).toString());
-        ListenerListActivity.dismissLoading(activity);
+        ListenerListActivity.hideLoading(activity);
         ((MainActivity)activity.getParent()).applySections(null);
-        ListenerListActivity.showRequestError(activity, i);
+        ListenerListActivity.showError(activity, i);
         activity.titleView.setText(activity.getString(R.string.no_section));
     }
 
@@ -32,7 +32,7 @@ final class SectionListCallback extends ResponseCallback {
         // A null or empty list only hides loading, and the parent is not updated.
         if (activity.sections == null || activity.sections.isEmpty())
         {
-            ListenerListActivity.dismissLoading(activity);
+            ListenerListActivity.hideLoading(activity);
             return;
         }
         int j;
@@ -51,7 +51,7 @@ final class SectionListCallback extends ResponseCallback {
         // checks later.
         ListenerListActivity.reloadWords(activity, (new StringBuilder(String.valueOf(activity.book.getBookId()))).toString(), (
                 new StringBuilder(String.valueOf(activity.currentSection.getSectionId()))).toString(), (new StringBuilder(String.valueOf(activity.book.getWorkType()))).toString());
-        ListenerListActivity.runListTask(activity, activity.sections, activity.book.getBookId());
+        ListenerListActivity.saveSectionsInBackground(activity, activity.sections, activity.book.getBookId());
         ((MainActivity)activity.getParent()).applySections(activity.sections);
     }
 }

@@ -21,11 +21,11 @@ final class WordListCallback extends ResponseCallback {
         Logger.logError((new StringBuilder("GET_WORD_LIST_FROM_NET ERROR:")).append(i).toString());
         if (obj.equals((new StringBuilder(String.valueOf(activity.currentSection.getSectionId()))).toString()))
         {
-            ListenerListActivity.dismissLoading(activity);
+            ListenerListActivity.hideLoading(activity);
             activity.wordCountView.setText("0/0");
-            ListenerListActivity.showRequestError(activity, i);
+            ListenerListActivity.showError(activity, i);
             // On error the list is emptied and the counter shows "0/0".
-            ListenerListActivity.showItemsAndDownload(activity, new ArrayList());
+            ListenerListActivity.showWords(activity, new ArrayList());
         }
     }
 
@@ -34,11 +34,11 @@ final class WordListCallback extends ResponseCallback {
         super.onResult(xmlresponsehandler, i, s, obj);
         if (obj.equals((new StringBuilder(String.valueOf(activity.currentSection.getSectionId()))).toString()))
         {
-            ListenerListActivity.dismissLoading(activity);
+            ListenerListActivity.hideLoading(activity);
             List list = ((WordListHandler)xmlresponsehandler).getWords();
-            ListenerListActivity.showItemsAndDownload(activity, list);
+            ListenerListActivity.showWords(activity, list);
             // Only the current section's words are shown and then cached in the background.
-            ListenerListActivity.runRangeTask(activity, list, activity.currentSection.getSectionId(), activity.book.getBookId());
+            ListenerListActivity.saveWordsInBackground(activity, list, activity.currentSection.getSectionId(), activity.book.getBookId());
         }
     }
 }

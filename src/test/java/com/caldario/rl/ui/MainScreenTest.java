@@ -107,7 +107,7 @@ public class MainScreenTest {
         int orange = main.getResources().getColor(R.color.orange);
         main.startButton.performClick();
         until(() -> main.bookName.getCurrentTextColor() == orange);
-        until(() -> main.hintShown == 0);
+        until(() -> main.blinkCount == 0);
         assertEquals(-1, main.bookName.getCurrentTextColor());
         assertEquals(-1, main.sectionName.getCurrentTextColor());
     }
