@@ -173,7 +173,7 @@ public final class AllBookAdapter extends BaseAdapter {
 		holder.cover.setTag(book.getCoverUrl());
 		String coverUrl = book.getCoverUrl();
 		Bitmap bitmap = ImageLoader.loadBitmap(
-				ReportUtil.getImageDir().concat(ImageLoader.getCachePath(coverUrl)),
+				ReportUtil.getImageDir().concat(ImageLoader.getCacheFileName(coverUrl)),
 				coverUrl, coverUrl, new CoverImageCallback(this));
 		if (bitmap == null) {
 			holder.cover.setImageResource(R.drawable.book_conver_def_bg);

@@ -124,7 +124,7 @@ public final class MyBookAdapter extends BaseAdapter {
 				coverUrl = book.getCoverUrl();
 				Bitmap bitmap = ImageLoader.loadBitmap(ReportUtil
 						.getImageDir()
-						.concat(ImageLoader.getCachePath(coverUrl)), coverUrl,
+						.concat(ImageLoader.getCacheFileName(coverUrl)), coverUrl,
 						coverUrl, new MyBookImageCallback(this));
 				if (bitmap == null) {
 					holder.cover.setImageResource(R.drawable.book_conver_def_bg);

@@ -13,7 +13,7 @@ import java.io.File;
 
 /**
  * Static helpers that read from the Context stored by setContext; every method except
- * getPackageInfo2 needs that call first.
+ * getPackageInfo needs that call first.
  */
 public final class AppHelper {
 
@@ -48,7 +48,7 @@ public final class AppHelper {
     /**
      * Returns null when the package lookup throws NameNotFoundException.
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageInfo info = null;
         try {
             PackageManager manager = context.getPackageManager();

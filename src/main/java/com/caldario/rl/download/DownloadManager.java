@@ -68,8 +68,8 @@ public final class DownloadManager {
             }
 
             // Only a pending task is moved. A task that is already running keeps its priority.
-            if(downloadRequest.getType() != downloadTask.getPriority() && this.pendingTasks.contains(downloadTask)) {
-                downloadTask.setPriority(downloadRequest.getType());
+            if(downloadRequest.getPriority() != downloadTask.getPriority() && this.pendingTasks.contains(downloadTask)) {
+                downloadTask.setPriority(downloadRequest.getPriority());
                 this.pendingTasks.remove(downloadTask);
                 this.enqueueTask(downloadRequest, downloadTask);
             }
@@ -78,7 +78,7 @@ public final class DownloadManager {
         } else {
             DownloadTask downloadTask = new DownloadTask(this);
             downloadTask.setRequest(downloadRequest);
-            downloadTask.setPriority(downloadRequest.getType());
+            downloadTask.setPriority(downloadRequest.getPriority());
             if(this.taskMap == null) {
                 this.taskMap = new HashMap();
             }
@@ -129,13 +129,13 @@ public final class DownloadManager {
     }
 
     /**
-     * Type 1 jumps to the front of the queue. Type 0 is placed using findInsertIndex. Any other
-     * type goes to the back.
+     * Priority 1 jumps to the front of the queue. Priority 0 is placed using findInsertIndex. Any
+     * other priority goes to the back.
      */
     private void enqueueTask(DownloadRequest downloadRequest, DownloadTask downloadTask) {
-        if(downloadRequest.getType() == 1) {
+        if(downloadRequest.getPriority() == 1) {
             this.pendingTasks.add(0, downloadTask);
-        } else if(downloadRequest.getType() == 0) {
+        } else if(downloadRequest.getPriority() == 0) {
             int insertIndex = this.findInsertIndex();
             this.pendingTasks.add(insertIndex, downloadTask);
         } else {
@@ -410,7 +410,7 @@ public final class DownloadManager {
     }
 
     /**
-     * The type defaults to 0. The return value is the state that addTask reports.
+     * The priority defaults to 0. The return value is the state that addTask reports.
      */
     public final int enqueue(String url, String savePath, DownloadListener listener, Object tag, int priority) {
 
@@ -424,7 +424,7 @@ public final class DownloadManager {
         }
 
         downloadRequest.setSavePath(savePath);
-        downloadRequest.setType(priority);
+        downloadRequest.setPriority(priority);
         // The queue and the map are changed under the lock that the download threads remove by.
         synchronized(this.taskLock) {
             return this.addTask(downloadRequest);

@@ -18,7 +18,7 @@ public final class DownloadRequest implements Serializable {
     private long totalLength;
     private long downloadedLength;
     private List listeners;
-    private int type;
+    private int priority;
     private boolean connected;
     private boolean paused;
 
@@ -30,8 +30,8 @@ public final class DownloadRequest implements Serializable {
         return this.url;
     }
 
-    public final void setType(int priority) {
-        this.type = priority;
+    public final void setPriority(int priority) {
+        this.priority = priority;
     }
 
     public final void setTotalLength(long len) {
@@ -80,8 +80,8 @@ public final class DownloadRequest implements Serializable {
         return this.listeners;
     }
 
-    public final int getType() {
-        return this.type;
+    public final int getPriority() {
+        return this.priority;
     }
 
     public final Object getTag() {

@@ -13,11 +13,11 @@ final class DownloadThread extends Thread {
     public final void run() {
         // Set here, so the priority applies to this download thread.
         if(this.task.getPriority() == 1) {
-            android.os.Process.setThreadPriority(-19);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         } else if(this.task.getPriority() == 0) {
-            android.os.Process.setThreadPriority(0);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
         } else {
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         }
         this.task.manager.downloadFile(this.task);
     }

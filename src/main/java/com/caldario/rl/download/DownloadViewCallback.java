@@ -3,18 +3,18 @@ package com.caldario.rl.download;
 import java.util.List;
 
 /**
- * Callbacks a view implements to follow the progress of a download list.
+ * Callbacks a view implements to follow the word player.
  */
 public interface DownloadViewCallback {
     void onStart();
 
     void onCountChanged(int count);
 
-    void onRangeChanged(int start, int count);
+    void onPositionChanged(int position, int total);
 
     void onMessage(String message);
 
-    void onListLoaded(List items);
+    void onPlaybackEnded(List failedWords);
 
     void onToggle(boolean states);
 

@@ -61,7 +61,7 @@ final class DownloadWorker extends Thread {
                         file.delete();
                     } else {
                         if(task.isAlive()) {
-                            byte statusCode = 0;
+                            int what = 0;
                             task.state = 4;
                             // Wakes a download thread that is blocked in wait after a pause.
                             if(task.isNotified()) {
@@ -94,15 +94,15 @@ final class DownloadWorker extends Thread {
                                     this.manager.removeTask(task);
                                     // After two stall retries the task is dropped, and a -1 error
                                     // message with type 2 is sent.
-                                    statusCode = -1;
+                                    what = -1;
                                 }
                             }
 
-                            // A status of 0 sends a progress message on every tick while the task
+                            // A what of 0 sends a progress message on every tick while the task
                             // is alive.
-                            Message message = this.manager.handler.obtainMessage(statusCode);
+                            Message message = this.manager.handler.obtainMessage(what);
                             message.obj = downloadRequest;
-                            if(statusCode == -1) {
+                            if(what == -1) {
                                 message.arg1 = 2;
                             }
 

@@ -67,7 +67,7 @@ public final class ImageLoader
         return null;
     }
 
-    public static String getCachePath(String s)
+    public static String getCacheFileName(String s)
     {
         return FileNameUtil.toFileName(s);
     }

@@ -17,7 +17,7 @@ final class PlayerHandler extends Handler
             return;
 
         case 3:
-            owner.playerView.onRangeChanged(message.arg1, message.arg2);
+            owner.playerView.onPositionChanged(message.arg1, message.arg2);
             return;
 
         case 5:

@@ -26,7 +26,7 @@ public final class ReportUtil {
     /**
      * Sends the count report for this start of the app.
      */
-    public static void startCountTimer(Activity activity) {
+    public static void sendCountReport(Activity activity) {
         Map params = new HashMap();
         params.put("action", ServerUrls.countUserAction);
         params.put("version", getVersionName(activity));
@@ -34,7 +34,7 @@ public final class ReportUtil {
     }
 
     public static String getVersionName(Context context) {
-        PackageInfo info = AppHelper.getPackageInfo2(context);
+        PackageInfo info = AppHelper.getPackageInfo(context);
         return info != null ? info.versionName : "";
     }
 

@@ -10,19 +10,19 @@ final class RetryPlayTask
 
     public final void run()
     {
-        if (owner.playState != 3 && expectedIndex == owner.wordBook.getSectionId())
+        if (owner.playState != 3 && expectedSection == owner.wordBook.getSectionId())
         {
             owner.playState = 1;
             owner.playNextWord();
         }
     }
 
-    private final int expectedIndex;
+    private final int expectedSection;
     final WordPlayer owner;
 
     RetryPlayTask(WordPlayer wordplayer, int i)
     {
         owner = wordplayer;
-        expectedIndex = i;
+        expectedSection = i;
     }
 }

@@ -11,12 +11,12 @@ final class WordCompletionListener
     public final void onCompletion(MediaPlayer mediaplayer)
     {
         Logger.logDebug("completion");
-        owner.playedInSection = owner.playedInSection + 1;
+        owner.repeatsPlayed = owner.repeatsPlayed + 1;
         // Each word repeats getPlayCount() times, with 3 s between repeats, then a pause of getInterval()
         // seconds before the next word.
-        if (owner.playedInSection == owner.wordBook.getPlayCount())
+        if (owner.repeatsPlayed == owner.wordBook.getPlayCount())
         {
-            owner.playedInSection = 0;
+            owner.repeatsPlayed = 0;
             owner.currentIndex = owner.currentIndex + 1;
             owner.pauseDelay = owner.wordBook.getInterval() * 1000;
         } else

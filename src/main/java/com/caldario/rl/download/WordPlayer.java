@@ -63,7 +63,7 @@ public final class WordPlayer
         if (player.isPlaying())
             player.stop();
         failedWords = new ArrayList();
-        playedInSection = 0;
+        repeatsPlayed = 0;
         totalCount = wordBook.getWords().size();
         currentIndex = 0;
         int position;
@@ -73,7 +73,7 @@ public final class WordPlayer
         else
             position = 0;
         playerView.onCountChanged(totalCount);
-        playerView.onRangeChanged(position, totalCount);
+        playerView.onPositionChanged(position, totalCount);
         Logger.logDebug((new StringBuilder("totalCount:")).append(totalCount).toString());
         handler1 = new Handler();
         // State 2 means prepared but not playing; 1 is playing and 3 is stopped.
@@ -97,7 +97,7 @@ public final class WordPlayer
         if (currentIndex >= 0 && currentIndex < wordBook.getWords().size() && playState != 3)
         {
             Logger.logDebug((new StringBuilder("playWord->INDEX:")).append(currentIndex).toString());
-            playerView.onRangeChanged(currentIndex + 1, totalCount);
+            playerView.onPositionChanged(currentIndex + 1, totalCount);
             BookItem bookitem = (BookItem)wordBook.getWords().get(currentIndex);
             String path = (new StringBuilder(String.valueOf(AppHelper.getWordsDir()))).append("/").append(FileNameUtil.toFileName(bookitem.getVoiceUrl())).toString();
             if ((new File(path)).exists())
@@ -117,7 +117,7 @@ public final class WordPlayer
         } else if (totalCount != 0)
         {
             Logger.logDebug("playWord->ELSE");
-            playerView.onListLoaded(failedWords);
+            playerView.onPlaybackEnded(failedWords);
         }
     }
 
@@ -232,7 +232,7 @@ public final class WordPlayer
     Activity activity;
     private List failedWords;
     private MediaPlayer player;
-    int playedInSection;
+    int repeatsPlayed;
     int pauseDelay;
     private int totalCount;
 

@@ -40,7 +40,7 @@ final class UpdateCheckCallback extends ResponseCallback {
     public final void onSuccess(XmlResponseHandler xmlHandler) {
         Question updateInfo = ((VersionHandler) xmlHandler).getVersionInfo();
 
-        PackageInfo packageInfo = AppHelper.getPackageInfo2(manager.activity);
+        PackageInfo packageInfo = AppHelper.getPackageInfo(manager.activity);
         int local_version = packageInfo != null ? packageInfo.versionCode : -1;
 
         /*  本地版本号VS服务器版本号，服务器版本号分为最局版本号和最新版本号 */

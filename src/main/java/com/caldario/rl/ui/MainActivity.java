@@ -687,7 +687,7 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 			// The cached cover is loaded from the image directory; when it is not cached yet, the
 			// default cover is shown until the callback delivers the image.
 			String filePath = ReportUtil.getImageDir()
-					.concat(ImageLoader.getCachePath(book
+					.concat(ImageLoader.getCacheFileName(book
 							.getCoverUrl()));
 			Bitmap bm = ImageLoader.loadBitmap(filePath, book
 					.getCoverUrl(), new MainCoverCallback(this),

@@ -27,10 +27,10 @@ final class MainLoadCallback implements DownloadViewCallback {
 	}
 
 	@Override
-	public final void onRangeChanged(int start, int end) {
-		activity.progressBar.setProgress(start);
-		// Start and end are shown as "start/end" in the panel.
-		activity.playShowActivity.setPlayCount(start, end);
+	public final void onPositionChanged(int position, int total) {
+		activity.progressBar.setProgress(position);
+		// Shown as "position/total" in the panel.
+		activity.playShowActivity.setPlayCount(position, total);
 	}
 
 	@Override
@@ -39,12 +39,12 @@ final class MainLoadCallback implements DownloadViewCallback {
 	}
 
 	@Override
-	public final void onListLoaded(List list) {
+	public final void onPlaybackEnded(List failedWords) {
 		// At the end of the list the play panel closes and the words that failed are shown, only
 		// while the play panel is on top; otherwise the list is dropped.
 		if (activity.isTopPanel(activity.playShowPanel)) {
 			activity.handleBack(false);
-			activity.showErrorWords(list);
+			activity.showErrorWords(failedWords);
 		}
 	}
 

@@ -35,7 +35,7 @@ public class WelcomeActivity extends CWBaseActivity {
 
 	@Override
 	protected void initData() {
-		ReportUtil.startCountTimer(this);
+		ReportUtil.sendCountReport(this);
 		// The start time lets WelcomeCallback keep the splash visible for at least three seconds.
 		long startTime = new Date().getTime();
 		UpdateManager manager = new UpdateManager(this, ServerUrls.updateXmlUrl, new WelcomeCallback(this, startTime));

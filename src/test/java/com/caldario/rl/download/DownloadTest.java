@@ -153,7 +153,7 @@ public class DownloadTest {
     @Test
     public void coverIsScaledAndCached() {
         String url = "http://graph.wordapp.example/cover/1002.png";
-        String path = ReportUtil.getImageDir() + ImageLoader.getCachePath(url);
+        String path = ReportUtil.getImageDir() + ImageLoader.getCacheFileName(url);
         Bitmap[] loaded = new Bitmap[1];
         ImageCallback callback = new ImageCallback() {
             @Override

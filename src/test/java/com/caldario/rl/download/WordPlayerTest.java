@@ -24,7 +24,7 @@ import java.util.List;
 /** WordPlayer's repeats and intervals, and Bookshelf.copy's defaults that it plays with. */
 @RunWith(RobolectricTestRunner.class)
 public class WordPlayerTest {
-    private final List<String> ranges = new ArrayList<>();
+    private final List<String> positions = new ArrayList<>();
 
     private final DownloadViewCallback view = new DownloadViewCallback() {
         public void onStart() {
@@ -33,14 +33,14 @@ public class WordPlayerTest {
         public void onCountChanged(int count) {
         }
 
-        public void onRangeChanged(int start, int count) {
-            ranges.add(start + "/" + count);
+        public void onPositionChanged(int position, int total) {
+            positions.add(position + "/" + total);
         }
 
         public void onMessage(String message) {
         }
 
-        public void onListLoaded(List items) {
+        public void onPlaybackEnded(List failedWords) {
         }
 
         public void onToggle(boolean states) {
@@ -68,13 +68,13 @@ public class WordPlayerTest {
         WordPlayer player = new WordPlayer(shelf, view, Robolectric.buildActivity(LoginActivity.class).get());
         ShadowMediaPlayer media = shadowOf((MediaPlayer) ReflectionHelpers.getField(player, "player"));
         until(() -> media.getState() == ShadowMediaPlayer.State.STARTED);
-        until(() -> player.playedInSection == 1);
+        until(() -> player.repeatsPlayed == 1);
         assertEquals(0, player.currentIndex);
         assertEquals(3000, player.pauseDelay);
-        until(() -> player.playedInSection == 0);
+        until(() -> player.repeatsPlayed == 0);
         assertEquals(1, player.currentIndex);
         assertEquals(1000, player.pauseDelay);
-        until(() -> ranges.contains("2/2"));
+        until(() -> positions.contains("2/2"));
         player.stop();
         assertEquals(ShadowMediaPlayer.State.STOPPED, media.getState());
         // As on a device: start() on a stopped player is an error.
