@@ -55,17 +55,17 @@ public final class AllBookAdapter extends BaseAdapter {
 	/**
 	 * 并发下载
 	 * 
-	 * @param byAutoLoad
+	 * @param saveAfterFetch
 	 *            下载后是否保存单元及句子
 	 * @param unit
 	 *            单元
 	 * @param book
 	 *            书
 	 */
-	private void fetchSection(StudyRecord unit, boolean byAutoLoad, Book book) {
+	private void fetchSection(StudyRecord unit, boolean saveAfterFetch, Book book) {
 		CallbackTask task = new CallbackTask(
-				new FetchSectionTask(this, byAutoLoad));
-		task.execute(byAutoLoad, unit, book);
+				new FetchSectionTask(this, saveAfterFetch));
+		task.execute(saveAfterFetch, unit, book);
 	}
 
 	/**
@@ -106,10 +106,10 @@ public final class AllBookAdapter extends BaseAdapter {
 	public final void loadSections(Book book) {
 		List units = book.getUnits();
 		// 当前同时下载几本书的单元
-		int CONSLE_DOWNLOAD_UNITY = 3;
+		int concurrentUnits = 3;
 
 		// 同时下载 三个单元
-		for (int i = 0; i < units.size() && i < CONSLE_DOWNLOAD_UNITY; i++) {
+		for (int i = 0; i < units.size() && i < concurrentUnits; i++) {
 			// Only the last fetched unit passes true, so the save runs once, after the final
 			// fetch. With five units that is index 2, and with two units it is index 1.
 			if (i != units.size() - 1 && i != 2) {
@@ -161,7 +161,7 @@ public final class AllBookAdapter extends BaseAdapter {
 					.findViewById(R.id.allbook_item_img);
 			holder.button = (Button) convertView
 					.findViewById(R.id.allbook_item_btn);
-			holder.grade = (TextView) convertView
+			holder.title = (TextView) convertView
 					.findViewById(R.id.allbook_item_grade);
 			convertView.setTag(holder);
 		}
@@ -180,7 +180,7 @@ public final class AllBookAdapter extends BaseAdapter {
 		} else {
 			holder.cover.setImageBitmap(bitmap);
 		}
-		holder.grade.setText(book.getTitle());
+		holder.title.setText(book.getTitle());
 
 		// 当前Item的化分按钮是通过Button来实现，所以用只需要保证Button使用正确的数据即可
 		holder.button.setTag(book);

@@ -17,7 +17,7 @@ final class AllBookHolder {
 
 	Button button;
 
-	TextView grade;
+	TextView title;
 
 	private AllBookHolder(AllBookAdapter adapter) {
 		super();

@@ -1,5 +1,7 @@
 package com.caldario.listener.adapter;
 
+import android.widget.Toast;
+
 import com.caldario.listener.R;
 import com.caldario.rl.ui.widget.ToastUtil;
 import com.caldario.rl.download.CallbackTask;
@@ -20,13 +22,13 @@ final class DownloadCallback extends DownloadListener {
     @Override
     public final void onError(int errorCode, DownloadRequest request) {
         // Only playingItem is cleared; loadState stays 1 until the next click sets it.
-        ToastUtil.makeText(this.adapter.activity, this.adapter.activity.getString(R.string.downwordfaile), 0).show();
+        ToastUtil.makeText(this.adapter.activity, this.adapter.activity.getString(R.string.downwordfaile), Toast.LENGTH_SHORT).show();
         this.adapter.playingItem = null;
         this.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onProgress(long progress, long size) {
+    public final void onProgress(long total, long downloaded) {
     }
 
     /**

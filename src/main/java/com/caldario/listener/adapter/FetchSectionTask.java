@@ -18,26 +18,25 @@ final class FetchSectionTask extends BackgroundTask {
 	 * The flag is kept on the task, while onPostExecute reads it again from args[0]; the two
 	 * values are the same.
 	 */
-	private final boolean addToShelf;
+	private final boolean saveAfterFetch;
 
-	List sections;
+	List words;
 
 	final AllBookAdapter adapter;
 
-	FetchSectionTask(AllBookAdapter adapter, boolean addToShelf) {
+	FetchSectionTask(AllBookAdapter adapter, boolean saveAfterFetch) {
 		super();
 		this.adapter = adapter;
-		this.addToShelf = addToShelf;
+		this.saveAfterFetch = saveAfterFetch;
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] args) {
 		// The args layout is [Boolean save flag, StudyRecord unit, Book book], the order used by
 		// fetchSection.
-		Object[] arge = args;
-		StudyRecord unit = (StudyRecord) arge[1];
-		Book book = (Book) arge[2];
-		sections = WordDao.listWords(book.getBookId(), unit
+		StudyRecord unit = (StudyRecord) args[1];
+		Book book = (Book) args[2];
+		words = WordDao.listWords(book.getBookId(), unit
 				.getSectionId(), book.getWorkType());
 		return null;
 	}
@@ -46,12 +45,12 @@ final class FetchSectionTask extends BackgroundTask {
 	protected final void onPostExecute(Object args[]) {
 		StudyRecord unit = (StudyRecord) args[1];
 		Book book = (Book) args[2];
-		if (sections == null || sections.isEmpty()) {
+		if (words == null || words.isEmpty()) {
 			// 如果本地未读取到句子,则从网络获取
 			BookItem.fetchWordList(book.getBookId() + "", unit.getSectionId() + "", book.getWorkType() + "", new FetchSectionCallback(this), new Object[] {
-					addToShelf, unit, book });
+					saveAfterFetch, unit, book });
 		} else {
-			((StudyRecord) args[1]).setWords(sections);
+			unit.setWords(words);
 			// Only the unit flagged for saving starts the sync, and the sync writes every unit of
 			// the book.
 			if ((Boolean) args[0]) {

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.caldario.listener.R;
 import com.caldario.rl.ui.MainActivity;
@@ -101,7 +102,7 @@ public final class WordListAdapter extends BaseAdapter {
     /**
      * Every row reports id 0, so item ids cannot tell rows apart.
      */
-    public final long getItemId(int id) {
+    public final long getItemId(int position) {
         return 0;
     }
 
@@ -140,19 +141,18 @@ public final class WordListAdapter extends BaseAdapter {
         // plays instead.
         if (soundIcon.getTag() == this.playingItem) {
             if (this.loadState == 1) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                holder.progressBar.setVisibility(0);
-                holder.soundIcon.setVisibility(8);
+                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.soundIcon.setVisibility(View.GONE);
             } else {
                 soundIcon.setImageResource(R.drawable.pre_listener_anim);
                 ((AnimationDrawable) soundIcon.getDrawable()).start();
-                holder.progressBar.setVisibility(8);
-                holder.soundIcon.setVisibility(0);
+                holder.progressBar.setVisibility(View.GONE);
+                holder.soundIcon.setVisibility(View.VISIBLE);
             }
         } else {
-            holder.soundIcon.setVisibility(0);
+            holder.soundIcon.setVisibility(View.VISIBLE);
             holder.soundIcon.setImageResource(R.drawable.laba01);
-            holder.progressBar.setVisibility(8);
+            holder.progressBar.setVisibility(View.GONE);
         }
         // Builds "key  [cover]", e.g. "apple  [ˈæpl]"; the bracket part is greyed and resized, the
         // key bold.
@@ -248,7 +248,7 @@ public final class WordListAdapter extends BaseAdapter {
                     new CallbackTask(new DurationTask(this, item)).execute();
                 }
             } catch (Exception ex) {
-                ToastUtil.makeText(this.activity, this.activity.getString(R.string.audiowrong), 0).show();
+                ToastUtil.makeText(this.activity, this.activity.getString(R.string.audiowrong), Toast.LENGTH_SHORT).show();
                 this.playingItem = null;
                 notifyDataSetChanged();
                 Logger.logError("播放音频出错");

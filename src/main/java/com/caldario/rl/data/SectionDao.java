@@ -124,7 +124,7 @@ public final class SectionDao {
                 StudyRecord record = (StudyRecord) localIterator.next();
                 record.setBookId(bookId);
                 record.setWorkType(workType);
-                rc = insertSectionIfAbsent(database, record) > 0 ? true : false;
+                rc = insertSectionIfAbsent(database, record) > 0;
                 if (!rc) {
                     break;
                 }

@@ -113,11 +113,11 @@ public final class WordDao {
         try {
             Iterator localIterator = list.iterator();
             while (localIterator.hasNext()) {
-                BookItem book = (BookItem) localIterator.next();
-                book.setWorkType(workType);
-                book.setSectionId(sectionId);
-                book.setBookId(bookId);
-                rc = insertWordIfAbsent(database, book) > 0 ? true : false;
+                BookItem word = (BookItem) localIterator.next();
+                word.setWorkType(workType);
+                word.setSectionId(sectionId);
+                word.setBookId(bookId);
+                rc = insertWordIfAbsent(database, word) > 0;
                 if (!rc) {
                     break;
                 }

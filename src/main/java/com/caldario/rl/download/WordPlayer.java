@@ -3,6 +3,7 @@ package com.caldario.rl.download;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.widget.Toast;
 
 import com.caldario.listener.R;
 import com.caldario.rl.model.BookItem;
@@ -205,7 +206,7 @@ public final class WordPlayer
         {
             Logger.logError("PLAYER VOICE ERROR");
             String s = activity.getString(R.string.audiowrong);
-            ToastUtil.makeText(activity, s, 1).show();
+            ToastUtil.makeText(activity, s, Toast.LENGTH_LONG).show();
             recordFailedWord();
             currentIndex++;
             playNextWord();

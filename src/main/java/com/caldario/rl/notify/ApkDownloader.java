@@ -53,12 +53,12 @@ public final class ApkDownloader {
     /** 通知栏icon数组下标移位器 */
     int animIndex = 0;
 
-    public ApkDownloader(Activity activity, String versionName, String description, String infoUrl,
+    public ApkDownloader(Activity activity, String versionName, String fileName, String downloadUrl,
             UpdateCallback listener) {
         this.activity = activity;
         this.versionName = versionName;
-        this.fileName = description;
-        this.downloadUrl = infoUrl;
+        this.fileName = fileName;
+        this.downloadUrl = downloadUrl;
         this.callback = listener;
 
         File downloadPath = new File(downloadDir);
@@ -148,7 +148,7 @@ public final class ApkDownloader {
             }
             return;
         }
-        final DownloadManager downLoadThread = DownloadManager.getInstance();
+        final DownloadManager downloadManager = DownloadManager.getInstance();
 
         SingleChoiceDialog downloadDialog = new SingleChoiceDialog(activity);
         View downloadView = LayoutInflater.from(activity).inflate(R.layout.update_download, null);
@@ -160,7 +160,7 @@ public final class ApkDownloader {
         animIndex++;
         downloadDialog.setTitle(R.string.downloading);
         if (!UpdateManager.forced) {
-            downloadDialog.setPositiveButton(R.string.button_cancel, new CancelDownloadListener(this, downLoadThread)).setNegativeButton(
+            downloadDialog.setPositiveButton(R.string.button_cancel, new CancelDownloadListener(this, downloadManager)).setNegativeButton(
                     R.string.update_background, new BackgroundDownloadListener(this));
         }
         File file = new File(downloadDir + fileName);
@@ -168,7 +168,7 @@ public final class ApkDownloader {
             file.delete();
         }
         downloadDialog.show();
-        downLoadThread.enqueue(downloadUrl, downloadDir + fileName, new DownloadProgressListener(this,
+        downloadManager.enqueue(downloadUrl, downloadDir + fileName, new DownloadProgressListener(this,
                 downloadDialog, downProgress, downPercent, downAppSize), downloadUrl);
     }
 
@@ -182,5 +182,5 @@ public final class ApkDownloader {
     }
 
     /** 下载通知 ID */
-    final static int NOTIFICATION_ID = 90465501;
+    public final static int NOTIFICATION_ID = 90465501;
 }

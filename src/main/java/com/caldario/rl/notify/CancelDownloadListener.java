@@ -8,16 +8,16 @@ import com.caldario.rl.download.DownloadManager;
 final class CancelDownloadListener implements DialogInterface.OnClickListener {
 
     final ApkDownloader apkDownloader;
-    private final DownloadManager fetcher;
+    private final DownloadManager downloadManager;
 
-    CancelDownloadListener(ApkDownloader downloader, DownloadManager downLoadThread) {
+    CancelDownloadListener(ApkDownloader downloader, DownloadManager downloadManager) {
         this.apkDownloader = downloader;
-        this.fetcher = downLoadThread;
+        this.downloadManager = downloadManager;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        fetcher.deleteFile(apkDownloader.downloadUrl);
+        downloadManager.deleteFile(apkDownloader.downloadUrl);
         if (apkDownloader.callback != null) {
             apkDownloader.callback.onResult();
         }

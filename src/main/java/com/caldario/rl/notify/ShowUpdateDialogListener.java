@@ -26,11 +26,11 @@ final class ShowUpdateDialogListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {// 显示最新版本的更新提示
         SingleChoiceDialog updateDialog = new SingleChoiceDialog(owner.manager.activity);
         View updateView = LayoutInflater.from(owner.manager.activity).inflate(R.layout.apk_update_info, null);
-        CheckBox isuprome = (CheckBox) updateView.findViewById(R.id.noRemainMe);
+        CheckBox noRemindBox = (CheckBox) updateView.findViewById(R.id.noRemainMe);
         if (owner.manager.forced || !owner.manager.remindEnabled) {
-            isuprome.setVisibility(View.INVISIBLE);
+            noRemindBox.setVisibility(View.INVISIBLE);
         }
-        isuprome.setOnCheckedChangeListener(new RemindCheckListener(owner.manager));
+        noRemindBox.setOnCheckedChangeListener(new RemindCheckListener(owner.manager));
         TextView updateInfos = (TextView) updateView.findViewById(R.id.updateInfos);
 
         String[] detailUpdateInfo = updateInfo.getUpdateInfo();

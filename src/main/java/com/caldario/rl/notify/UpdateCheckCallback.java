@@ -58,11 +58,11 @@ final class UpdateCheckCallback extends ResponseCallback {
         } else if (updateInfo.getVersionCode() > local_version && (!remindSaved || !remindEnabled)) {// 最新版本更新
             SingleChoiceDialog dialog = new SingleChoiceDialog(manager.activity);
             View updateView = LayoutInflater.from(manager.activity).inflate(R.layout.apk_update_info, null);
-            CheckBox isuprome = (CheckBox) updateView.findViewById(R.id.noRemainMe);
+            CheckBox noRemindBox = (CheckBox) updateView.findViewById(R.id.noRemainMe);
             if (manager.forced || !manager.remindEnabled) {
-                isuprome.setVisibility(View.INVISIBLE);
+                noRemindBox.setVisibility(View.INVISIBLE);
             }
-            isuprome.setOnCheckedChangeListener(new RemindCheckListener(manager));
+            noRemindBox.setOnCheckedChangeListener(new RemindCheckListener(manager));
             TextView updateInfosView = (TextView) updateView.findViewById(R.id.updateInfos);
 
             String[] detailUpdateInfo = updateInfo.getUpdateInfo();

@@ -34,21 +34,20 @@ public final class SectionListHandler extends XmlResponseHandler {
 
         if ("sectionId".equalsIgnoreCase(currentTag)) {
             // Numeric fields are parsed from the trimmed text so far, as it may arrive in chunks.
-            currentSection.setSectionId(new Integer(buffer.toString().trim()).intValue());
+            currentSection.setSectionId(Integer.parseInt(buffer.toString().trim()));
         } else if ("sectionName".equalsIgnoreCase(currentTag)) {
             currentSection.setSectionName(buffer.toString());
         } else if ("sectionType".equalsIgnoreCase(currentTag)) {
-            currentSection.setSectionType(new Integer(buffer.toString().trim()).intValue());
+            currentSection.setSectionType(Integer.parseInt(buffer.toString().trim()));
         } else if ("parentId".equalsIgnoreCase(currentTag)) {
-            currentSection.setParentId(new Integer(buffer.toString().trim()).intValue());
+            currentSection.setParentId(Integer.parseInt(buffer.toString().trim()));
         } else if ("orderNum".equalsIgnoreCase(currentTag)) {
-            currentSection.setOrderNum(new Integer(buffer.toString().trim()).intValue());
+            currentSection.setOrderNum(Integer.parseInt(buffer.toString().trim()));
         } else if ("status".equalsIgnoreCase(currentTag)) {
-            currentSection.setStatus(new Integer(buffer.toString().trim()).intValue());
+            currentSection.setStatus(Integer.parseInt(buffer.toString().trim()));
         } else if ("isFree".equalsIgnoreCase(currentTag)) {
             // Any nonzero isFree value counts as true.
-            boolean flag = (new Integer(buffer.toString().trim()).intValue() != 0);
-            currentSection.setFree(flag);
+            currentSection.setFree(Integer.parseInt(buffer.toString().trim()) != 0);
         }
     }
 

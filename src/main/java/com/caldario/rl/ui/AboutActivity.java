@@ -1,6 +1,5 @@
 package com.caldario.rl.ui;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,7 +21,7 @@ public class AboutActivity extends CWBaseActivity {
     protected final void initViews() {
         TextView versionTv = (TextView) findViewById(R.id.about_version);
         // The version name is put into the cur_version format string.
-        String version = getString(R.string.cur_version, ReportUtil.getVersionName((Context) this));
+        String version = getString(R.string.cur_version, ReportUtil.getVersionName(this));
         versionTv.setText(version);
     }
 

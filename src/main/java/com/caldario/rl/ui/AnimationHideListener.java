@@ -1,5 +1,6 @@
 package com.caldario.rl.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.caldario.rl.download.AnimationEndListener;
@@ -13,8 +14,8 @@ final class AnimationHideListener extends AnimationEndListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		activity.sectionInfoPanel.clearAnimation();
-		// 8 is View.GONE; clearing the animation first keeps it from drawing after being hidden.
-		activity.sectionInfoPanel.setVisibility(8);
+		// Clearing the animation first keeps it from drawing after being hidden.
+		activity.sectionInfoPanel.setVisibility(View.GONE);
 	}
 
 	final MainActivity activity;

@@ -22,8 +22,8 @@ final class BookFlingListener extends android.view.GestureDetector.SimpleOnGestu
         {
             return false;
         }
-        // The distance is end Y minus start Y. An upward swipe (negative) shows the next page, a
-        // downward one the previous page, and zero does nothing. The fling is never consumed.
+        // The distance is end Y minus start Y. An upward swipe (negative) hides the grade menu, a
+        // downward one shows it, and zero does nothing. The fling is never consumed.
         int distance = (int)(motionevent1.getY() - motionevent.getY());
         Logger.logError((new StringBuilder("VELOCITYY:")).append(f1).append(";distance:").append(distance).toString());
         if (distance < 0)

@@ -15,8 +15,8 @@ final class HideViewAnimationListener extends AnimationEndListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		view.clearAnimation();
-		// 8 is View.GONE; the animation is cleared first so the view really disappears.
-		view.setVisibility(8);
+		// The animation is cleared first so the view really disappears.
+		view.setVisibility(View.GONE);
 	}
 
 	final MainActivity activity;

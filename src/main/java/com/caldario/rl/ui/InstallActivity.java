@@ -25,7 +25,7 @@ public class InstallActivity extends Activity {
         // The notification manager may be null, so the id is cancelled only when one is available.
         NotificationManager notificationManager = ApkDownloader.getNotificationManager();
         if (notificationManager != null)
-            notificationManager.cancel(90465501);
+            notificationManager.cancel(ApkDownloader.NOTIFICATION_ID);
         String apkPath = getIntent().getStringExtra(ApkDownloader.downloadDir);
         // A null or empty path skips the installer, but the activity still finishes.
         if (apkPath != null && !"".equals(apkPath)) {

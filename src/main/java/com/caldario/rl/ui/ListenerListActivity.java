@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.caldario.listener.R;
 import com.caldario.listener.adapter.WordListAdapter;
@@ -32,6 +33,7 @@ import com.caldario.rl.download.DownloadManager;
 import com.caldario.rl.util.ErrorCodeUtil;
 import com.caldario.rl.download.FileNameUtil;
 import com.caldario.rl.download.Logger;
+import com.caldario.rl.download.RequestTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +63,7 @@ public class ListenerListActivity extends CWBaseActivity {
     StudyRecord currentSection;
     List sections;
     LoadingDialog loadingDialog;
-    private Bookshelf playerController;
+    private Bookshelf listenerData;
     private ViewGroup titleContainer;
     private ViewGroup listenerContainer;
     private List pendingItems;
@@ -108,18 +110,18 @@ public class ListenerListActivity extends CWBaseActivity {
      * Both indexes must be 0 to 4. For example, space 0 and count 1 show 1 second and 2 times.
      */
     private void applyPlaySettings(int space, int count) {
-        playerController.setPlayCount(countOptions[count]);
-        playerController.setInterval(secondOptions[space]);
+        listenerData.setPlayCount(countOptions[count]);
+        listenerData.setInterval(secondOptions[space]);
         playSpaceEdit.setText(new StringBuilder().append(secondOptions[space]).append(
             getString(R.string.second)).toString());
         playCountEdit.setText(new StringBuilder().append(countOptions[count]).append(
             getString(R.string.times)).toString());
     }
 
-    // only error code 3 has its own message; everything else shows the generic request error
+    // only a network error has its own message; everything else shows the generic request error
     static void showError(ListenerListActivity activity, int code) {
-        int messageId = code == 3 ? ErrorCodeUtil.getMessageId(code) : R.string.request_error;
-        ToastUtil.makeText(activity.context, activity.getString(messageId), 0).show();
+        int messageId = code == RequestTask.ERROR_NETWORK ? ErrorCodeUtil.getMessageId(code) : R.string.request_error;
+        ToastUtil.makeText(activity.context, activity.getString(messageId), Toast.LENGTH_SHORT).show();
     }
 
     static void changePlaySettings(ListenerListActivity activity, int space, int count) {
@@ -160,9 +162,9 @@ public class ListenerListActivity extends CWBaseActivity {
      * initData reads them back the same way.
      */
     static void savePlaySettings(ListenerListActivity activity, int space, int count) {
-        activity.getSharedPreferences("PREFRENCE_FLAG_PLAYSPACE", 0).edit().putInt("PREFRENCE_FLAG_PLAYSPACE", space)
+        activity.getSharedPreferences("PREFRENCE_FLAG_PLAYSPACE", Context.MODE_PRIVATE).edit().putInt("PREFRENCE_FLAG_PLAYSPACE", space)
                 .commit();
-        activity.getSharedPreferences("PREFRENCE_FLAG_PLAYCOUNT", 0).edit().putInt("PREFRENCE_FLAG_PLAYCOUNT", count)
+        activity.getSharedPreferences("PREFRENCE_FLAG_PLAYCOUNT", Context.MODE_PRIVATE).edit().putInt("PREFRENCE_FLAG_PLAYCOUNT", count)
                 .commit();
     }
 
@@ -304,7 +306,7 @@ public class ListenerListActivity extends CWBaseActivity {
     @Override
     protected final void initData() {
         // The parent must be MainActivity, otherwise the cast throws.
-        playerController = ((MainActivity)getParent()).getListenerData();
+        listenerData = ((MainActivity)getParent()).getListenerData();
         items.clear();
         wordCountView.setText("0/0");
         noWordView.setVisibility(View.INVISIBLE);

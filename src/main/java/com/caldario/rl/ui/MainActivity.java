@@ -159,7 +159,7 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 
 		// The guide overlay is shown only on the first launch; the flag is written false at once,
 		// so a crash before the guide is dismissed still skips it next time.
-		SharedPreferences sp = getSharedPreferences("PREF_FIRST", 0);
+		SharedPreferences sp = getSharedPreferences("PREF_FIRST", MODE_PRIVATE);
 		firstRun = sp.getBoolean("PREF_FIRST", true);
 		if (firstRun) {
 			guideView = new ImageView(this);
@@ -704,7 +704,6 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 		// State 3 to 1: open the play panel and start or reload the player. State 1 to 3: pop the
 		// play panel if it is on top, then stop the player.
 		if (playState == 3) {
-			Bookshelf listenerData = this.listenerData;
 			progressBar.setVisibility(View.VISIBLE);
 			loadFadeAnimations();
 			fadeOutAnim.setAnimationListener(new AnimationHideListener(this));

@@ -9,13 +9,13 @@ final class MainHeightListener implements HeightListener {
 	}
 
 	@Override
-	public final void onHeightChanged(int height) {
+	public final void onPageSelected(int page) {
 		// The menu height is stored first, because later screens size their title bars from it.
 		MainActivity.menuHeight = activity.menu.getHeight();
-		// Resizes the content group, the bottom bar and the content area to the new height.
-		activity.contentGroup.syncHeight(height);
-		activity.refreshMyBookPage(height);
-		activity.reportPageEnter(height);
+		// Shows that page in the content group.
+		activity.contentGroup.showPage(page);
+		activity.refreshMyBookPage(page);
+		activity.reportPageEnter(page);
 	}
 
 	final MainActivity activity;

@@ -12,11 +12,11 @@ final class MainSizeListener implements SizeListener {
 	}
 
 	@Override
-	public final void onHeightChanged(int height) {
+	public final void onPageSelected(int page) {
 		MainActivity.menuHeight = activity.menu.getHeight();
-		activity.refreshMyBookPage(height);
-		activity.menu.adjustHeight(height);
-		activity.reportPageEnter(height);
+		activity.refreshMyBookPage(page);
+		activity.menu.selectItem(page);
+		activity.reportPageEnter(page);
 	}
 
 	final MainActivity activity;

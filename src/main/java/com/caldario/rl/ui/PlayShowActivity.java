@@ -151,7 +151,7 @@ public class PlayShowActivity extends CWBaseActivity implements View.OnClickList
 
 	private TextView sectionTitleView;
 
-	private Bookshelf dataListener;
+	private Bookshelf listenerData;
 
 	private AnimationDrawable playingAnimation;
 
@@ -197,18 +197,18 @@ public class PlayShowActivity extends CWBaseActivity implements View.OnClickList
 	}
 
 	private void handleIntent(Intent intent) {
-		dataListener = (Bookshelf) intent.getSerializableExtra("DATA_LISTENER");
+		listenerData = (Bookshelf) intent.getSerializableExtra("DATA_LISTENER");
         // The pause icon is shown even when the intent carries no book.
         playPauseButton.setImageResource(R.drawable.play_puase);
 		// Titles are only overwritten by non-null values, so earlier text stays when fields are
 		// missing.
-		if (dataListener != null) {
-			if(dataListener.getBook() != null){
-				if (dataListener.getBook().getTitle() != null) {
-					bookTitleView.setText(dataListener.getBook().getTitle());
+		if (listenerData != null) {
+			if(listenerData.getBook() != null){
+				if (listenerData.getBook().getTitle() != null) {
+					bookTitleView.setText(listenerData.getBook().getTitle());
 				}
-				if (dataListener.getSectionName() != null) {
-					sectionTitleView.setText(dataListener.getSectionName());
+				if (listenerData.getSectionName() != null) {
+					sectionTitleView.setText(listenerData.getSectionName());
 				}
 			}
 		}

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 final class PrefChoiceListener implements android.content.DialogInterface.OnClickListener {
     
     final ListenerListActivity activity;
-    private final String flag;
+    private final String prefKey;
     
-    PrefChoiceListener(ListenerListActivity listenerlistactivity, String s) {
+    PrefChoiceListener(ListenerListActivity listenerlistactivity, String prefKey) {
         activity = listenerlistactivity;
-        flag = s;
+        this.prefKey = prefKey;
     }
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        if ("PREFRENCE_FLAG_PLAYSPACE".equals(flag))
+        if ("PREFRENCE_FLAG_PLAYSPACE".equals(prefKey))
         {
             activity.playSpaceIndex = i;
         } else

@@ -36,7 +36,7 @@ public class SetActiviy extends CWBaseActivity {
 
 	@Override
 	protected void initData() {
-		String versionName = ReportUtil.getVersionName((Context) this);
+		String versionName = ReportUtil.getVersionName(this);
 		((TextView) findViewById(R.id.about_version)).setText(versionName);
 	}
 

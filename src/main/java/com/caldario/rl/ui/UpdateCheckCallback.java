@@ -1,5 +1,8 @@
 package com.caldario.rl.ui;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.caldario.listener.R;
 import com.caldario.rl.notify.UpdateCallback;
 import com.caldario.rl.ui.widget.ToastUtil;
@@ -15,13 +18,13 @@ final class UpdateCheckCallback implements UpdateCallback {
 		if (results != null && results.length > 0) {
 			// An error string or the value 1 show a toast; any other result only hides the bar.
 			if (results[0].equals("UPDATE_FLAG_ERROR")) {
-				ToastUtil.makeText(task.activity.context, task.activity.getString(R.string.updateerror), 0).show();
+				ToastUtil.makeText(task.activity.context, task.activity.getString(R.string.updateerror), Toast.LENGTH_SHORT).show();
 			} else if (results[0].equals(1)) {
-				ToastUtil.makeText(task.activity.context, task.activity.getString(R.string.alreadylatest), 0).show();
+				ToastUtil.makeText(task.activity.context, task.activity.getString(R.string.alreadylatest), Toast.LENGTH_SHORT).show();
 			}
 		}
 		// The bar is always hidden, which allows the next check.
-		task.activity.loadingBar.setVisibility(8);
+		task.activity.loadingBar.setVisibility(View.GONE);
 	}
 
 	final CheckUpdateClickListener task;

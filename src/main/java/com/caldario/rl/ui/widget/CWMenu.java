@@ -50,9 +50,9 @@ public class CWMenu extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             final int index = i;
             getChildAt(i).setOnClickListener(v -> {
-                adjustHeight(index);
+                selectItem(index);
                 if (listener != null) {
-                    listener.onHeightChanged(index);
+                    listener.onPageSelected(index);
                 }
             });
         }
@@ -63,7 +63,7 @@ public class CWMenu extends LinearLayout {
     }
 
     /** Moves the selection bar to the item at index without telling the listener. */
-    public void adjustHeight(int index) {
+    public void selectItem(int index) {
         if (index < 0 || index >= getChildCount() || index == selected) {
             return;
         }

@@ -46,14 +46,14 @@ public class CWViewGroup extends ViewGroup {
 
     /** Shows the page and tells the listener. */
     public void setCurrentPage(int page) {
-        syncHeight(page);
+        showPage(page);
         if (listener != null) {
-            listener.onHeightChanged(currentPage);
+            listener.onPageSelected(currentPage);
         }
     }
 
     /** Shows the page without telling the listener. */
-    public void syncHeight(int index) {
+    public void showPage(int index) {
         currentPage = Math.max(0, Math.min(index, getChildCount() - 1));
         scrollTo(currentPage * getWidth(), 0);
     }
@@ -140,12 +140,12 @@ public class CWViewGroup extends ViewGroup {
                 if (page != currentPage) {
                     setCurrentPage(page);
                 } else {
-                    syncHeight(currentPage);
+                    showPage(currentPage);
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 endTouch();
-                syncHeight(currentPage);
+                showPage(currentPage);
                 return true;
         }
         return true;

@@ -5,5 +5,5 @@ package com.caldario.rl.ui.widget;
  */
 public interface SizeListener {
 
-    void onHeightChanged(int index);
+    void onPageSelected(int index);
 }
