@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 15: downloads, cover images and log files underneath the screens. */
+/** Downloads, cover images and log files underneath the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private static final String VOICE = "http://graph.wordapp.example/voice/";

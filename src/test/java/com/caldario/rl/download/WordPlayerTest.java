@@ -85,7 +85,7 @@ public class WordPlayerTest {
     }
 
     @Test
-    public void copyTakesTwoForAnUnsetModeOrCountAndSharesTheWords() {
+    public void copyTakesTwoForAnUnsetPlayCountOrIntervalAndSharesTheWords() {
         Bookshelf shelf = new Bookshelf();
         Bookshelf copy = Bookshelf.copy(shelf);
         assertEquals(2, copy.getPlayCount());

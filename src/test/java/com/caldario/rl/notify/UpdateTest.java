@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 2: the update check, its decision, and the download of the new version. */
+/** The update check, its decision, and the download of the new version. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

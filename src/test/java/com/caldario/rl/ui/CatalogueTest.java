@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 and 4: the catalogue of all books, and adding its books to the shelf. */
+/** The catalogue of all books, and adding its books to the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

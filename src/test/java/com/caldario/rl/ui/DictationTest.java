@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: dictation. */
+/** Dictation. */
 @RunWith(RobolectricTestRunner.class)
 public class DictationTest {
 

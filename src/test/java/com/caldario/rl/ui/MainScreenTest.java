@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1, 10 and 12: the start, moving about the main screen, and the usage reports. */
+/** The start, moving about the main screen, and the usage reports. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.support.v4.view.ViewPager;
 
-/** Jobs 11, 13 and 14: settings with About and Problem report, the function guide, login. */
+/** Settings with About and Problem report, the function guide, login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

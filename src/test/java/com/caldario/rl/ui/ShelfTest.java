@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the shelf of my books. */
+/** The shelf of my books. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** Jobs 6, 7 and 8: a book's word list, pre-listening a word, and the play settings. */
+/** A book's word list, pre-listening a word, and the play settings. */
 @RunWith(RobolectricTestRunner.class)
 public class WordListTest {
 
