@@ -27,7 +27,7 @@ final class PreListenClickListener implements View.OnClickListener {
         BookItem item = (BookItem) this.adapter.playingItem;
         // Set before playAudio, which does nothing while playState is 0.
         this.adapter.playState = 1;
-        String soundFile = new StringBuilder(String.valueOf(AppHelper.getWordsDir())).append("/").append(FileNameUtil.toFileName(item.getVoiceUrl())).toString();
+        String soundFile = AppHelper.getWordsDir() + "/" + FileNameUtil.toFileName(item.getVoiceUrl());
         // The path must match the one playAudio reads and the download target below, or the file
         // would never be found.
         if (new File(soundFile).exists()) {
@@ -41,7 +41,7 @@ final class PreListenClickListener implements View.OnClickListener {
             // The null check comes after item was already used to build the path above.
             if (item != null) {
                 String url = item.getVoiceUrl();
-                DownloadManager.getInstance().enqueue(url, new StringBuilder(String.valueOf(AppHelper.getWordsDir())).append("/").append(FileNameUtil.toFileName(item.getVoiceUrl())).toString(), new DownloadCallback(this.adapter), item, 1);
+                DownloadManager.getInstance().enqueue(url, AppHelper.getWordsDir() + "/" + FileNameUtil.toFileName(item.getVoiceUrl()), new DownloadCallback(this.adapter), item, 1);
             }
         }
         // The pre-listen report is sent on every click, whether the file was cached or not.

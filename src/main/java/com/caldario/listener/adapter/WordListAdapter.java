@@ -156,7 +156,7 @@ public final class WordListAdapter extends BaseAdapter {
         }
         // Builds "key  [cover]", e.g. "apple  [ˈæpl]"; the bracket part is greyed and resized, the
         // key bold.
-        String head = new StringBuilder(String.valueOf(item.getWord())).append("  [").append(item.getSoundMark()).append("]").toString();
+        String head = item.getWord() + "  [" + item.getSoundMark() + "]";
         SpannableString spanStr = new SpannableString(head);
         // Searched for the bracketed text itself, so pos is where "[" starts after the two spaces.
         int pos = head.indexOf("[" + item.getSoundMark() + "]");
@@ -235,7 +235,7 @@ public final class WordListAdapter extends BaseAdapter {
      */
     final void playAudio(BookItem item) {
         if (playState != 0) {
-            String soundFile = new StringBuilder(String.valueOf(AppHelper.getWordsDir())).append("/").append(FileNameUtil.toFileName(item.getVoiceUrl())).toString();
+            String soundFile = AppHelper.getWordsDir() + "/" + FileNameUtil.toFileName(item.getVoiceUrl());
             try {
                 // reset must come before setDataSource, which is only allowed on an idle player.
                 this.player.reset();

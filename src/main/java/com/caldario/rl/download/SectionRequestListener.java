@@ -19,7 +19,7 @@ final class SectionRequestListener extends ResponseCallback
         owner.playerView.onToggle(false);
         // On error the section is reloaded with an empty list, which shows zero words and does not
         // start playback.
-        if (obj.equals((new StringBuilder()).append(owner.wordBook.getSectionId()).toString()))
+        if (obj.equals(String.valueOf(owner.wordBook.getSectionId())))
         {
             List list = new ArrayList();
             Logger.logDebug((new StringBuilder("REFRESHLIST:")).append(list.size()).toString());
@@ -33,7 +33,7 @@ final class SectionRequestListener extends ResponseCallback
     {
         super.onResult(xmlresponsehandler, i, s, obj);
         owner.playerView.onToggle(false);
-        if (obj.equals((new StringBuilder()).append(owner.wordBook.getSectionId()).toString()))
+        if (obj.equals(String.valueOf(owner.wordBook.getSectionId())))
         {
             List list = ((WordListHandler)xmlresponsehandler).getWords();
             Logger.logDebug((new StringBuilder("REFRESHLIST:")).append(list.size()).toString());

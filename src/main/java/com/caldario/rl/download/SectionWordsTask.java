@@ -27,7 +27,7 @@ final class SectionWordsTask extends BackgroundTask
         super.onPostExecute(aobj);
         // aobj[0] is the section number the task was started with; results for a section that is
         // no longer current are dropped.
-        if (aobj[0].equals((new StringBuilder()).append(owner.wordBook.getSectionId()).toString()))
+        if (aobj[0].equals(String.valueOf(owner.wordBook.getSectionId())))
         {
             if (words != null && !words.isEmpty())
             {
@@ -38,13 +38,13 @@ final class SectionWordsTask extends BackgroundTask
             } else
             {
                 owner.playerView.onStart();
-                String bookId = (new StringBuilder()).append(owner.wordBook.getBook().getBookId()).toString();
-                String sectionId = (new StringBuilder()).append(section.getSectionId()).toString();
-                String workType = (new StringBuilder()).append(owner.wordBook.getBook().getWorkType()).toString();
+                String bookId = String.valueOf(owner.wordBook.getBook().getBookId());
+                String sectionId = String.valueOf(section.getSectionId());
+                String workType = String.valueOf(owner.wordBook.getBook().getWorkType());
                 ResponseCallback responsecallback = new SectionRequestListener(owner);
                 // The section number is passed as extra data so the listener can check it is still
                 // current.
-                BookItem.fetchWordList(bookId, sectionId, workType, responsecallback, (new StringBuilder()).append(section.getSectionId()).toString());
+                BookItem.fetchWordList(bookId, sectionId, workType, responsecallback, String.valueOf(section.getSectionId()));
             }
         }
     }

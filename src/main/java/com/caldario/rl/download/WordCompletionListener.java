@@ -33,7 +33,7 @@ final class WordCompletionListener
             if (!bookitem.isDownloaded())
             {
                 String s = bookitem.getVoiceUrl();
-                String s1 = (new StringBuilder(String.valueOf(AppHelper.getWordsDir()))).append("/").append(FileNameUtil.toFileName(bookitem.getVoiceUrl())).toString();
+                String s1 = AppHelper.getWordsDir() + "/" + FileNameUtil.toFileName(bookitem.getVoiceUrl());
                 downloadmanager.enqueue(s, s1, new TaskRemovalListener(owner), bookitem, -1);
             }
         }

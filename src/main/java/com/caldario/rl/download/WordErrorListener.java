@@ -12,7 +12,7 @@ final class WordErrorListener
     {
         // Only logs; returning false makes MediaPlayer also call the completion listener. Throws
         // when currentIndex is out of range.
-        Logger.logError((new StringBuilder("PLAYER_WORD_ERROR->WORD:")).append(((BookItem)owner.wordBook.getWords().get(owner.currentIndex)).getWord()).toString());
+        Logger.logError("PLAYER_WORD_ERROR->WORD:" + ((BookItem)owner.wordBook.getWords().get(owner.currentIndex)).getWord());
         return false;
     }
 

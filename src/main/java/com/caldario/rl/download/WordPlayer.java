@@ -100,7 +100,7 @@ public final class WordPlayer
             Logger.logDebug((new StringBuilder("playWord->INDEX:")).append(currentIndex).toString());
             playerView.onPositionChanged(currentIndex + 1, totalCount);
             BookItem bookitem = (BookItem)wordBook.getWords().get(currentIndex);
-            String path = (new StringBuilder(String.valueOf(AppHelper.getWordsDir()))).append("/").append(FileNameUtil.toFileName(bookitem.getVoiceUrl())).toString();
+            String path = AppHelper.getWordsDir() + "/" + FileNameUtil.toFileName(bookitem.getVoiceUrl());
             if ((new File(path)).exists())
             {
                 playCurrentWord();
@@ -112,7 +112,7 @@ public final class WordPlayer
                 // Tags the item with its section so onWordDownloaded can reject downloads from
                 // another section.
                 bookitem.setSectionId(wordBook.getSectionId());
-                String s = (new StringBuilder(String.valueOf(AppHelper.getWordsDir()))).append("/").append(FileNameUtil.toFileName(bookitem.getVoiceUrl())).toString();
+                String s = AppHelper.getWordsDir() + "/" + FileNameUtil.toFileName(bookitem.getVoiceUrl());
                 DownloadManager.getInstance().enqueue(url, s, new WordDownloadListener(this), bookitem, 1);
             }
         } else if (totalCount != 0)
@@ -192,7 +192,7 @@ public final class WordPlayer
         Logger.logDebug("STARTPLAY");
         if (currentIndex < 0 || currentIndex >= wordBook.getWords().size())
             return;
-        String path = (new StringBuilder(String.valueOf(AppHelper.getWordsDir()))).append("/").append(FileNameUtil.toFileName(((BookItem)wordBook.getWords().get(currentIndex)).getVoiceUrl())).toString();
+        String path = AppHelper.getWordsDir() + "/" + FileNameUtil.toFileName(((BookItem)wordBook.getWords().get(currentIndex)).getVoiceUrl());
         try
         {
             player.reset();

@@ -29,8 +29,8 @@ final class AllBooksSortListener implements ItemSelectListener {
 		Map params = task.getParams();
 		// The selected subject's code is sent as the worktype parameter and its grade code as the
 		// grade parameter.
-		params.put("worktype", (new StringBuilder(String.valueOf(activity.subjects[position].getCode()))).toString());
-		params.put("grade", (new StringBuilder(String.valueOf(activity.gradesBySubject[position][index].getCode()))).toString());
+		params.put("worktype", String.valueOf(activity.subjects[position].getCode()));
+		params.put("grade", String.valueOf(activity.gradesBySubject[position][index].getCode()));
 		// The chosen position and grade index go to the request, so the result can be matched to
 		// the selection.
 		task.execute(new Object[] { new int[] { position, index } });

@@ -24,11 +24,11 @@ final class BookSelectListener implements ItemSelectListener {
         // grade. Every other item sends both worktype and grade.
         if ( activity.subjects[activity.subjectIndex].getLabel().equals("英语") && activity.gradesBySubject[activity.subjectIndex][position].getLabel().equals("品牌英语") )
         {
-            params.put("Category", (new StringBuilder(String.valueOf(activity.gradesBySubject[activity.subjectIndex][position].getCode()))).toString());
+            params.put("Category", String.valueOf(activity.gradesBySubject[activity.subjectIndex][position].getCode()));
         } else
         {
-            params.put("worktype", (new StringBuilder(String.valueOf(activity.subjects[activity.subjectIndex].getCode()))).toString());
-            params.put("grade", (new StringBuilder(String.valueOf(activity.gradesBySubject[activity.subjectIndex][position].getCode()))).toString());
+            params.put("worktype", String.valueOf(activity.subjects[activity.subjectIndex].getCode()));
+            params.put("grade", String.valueOf(activity.gradesBySubject[activity.subjectIndex][position].getCode()));
         }
         // The int[] {category, grade} reaches the callback as its extra. That is how
         // BookLoadCallback tells a menu switch apart from a page load.

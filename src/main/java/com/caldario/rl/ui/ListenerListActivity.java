@@ -137,12 +137,12 @@ public class ListenerListActivity extends CWBaseActivity {
         activity.requestWordList(bookId, sectionId, workType, true);
     }
 
-    static void saveSectionsInBackground(ListenerListActivity activity, List list, int index) {
-        new CallbackTask(new WordSaveTask(activity, list, index)).execute();
+    static void saveSectionsInBackground(ListenerListActivity activity, List list, int bookId) {
+        new CallbackTask(new WordSaveTask(activity, list, bookId)).execute();
     }
 
-    static void saveWordsInBackground(ListenerListActivity activity, List list, int start, int end) {
-        new CallbackTask(new WordPlayTask(activity, list, start, end)).execute();
+    static void saveWordsInBackground(ListenerListActivity activity, List list, int sectionId, int bookId) {
+        new CallbackTask(new WordPlayTask(activity, list, sectionId, bookId)).execute();
     }
 
     /**
@@ -232,8 +232,8 @@ public class ListenerListActivity extends CWBaseActivity {
     private void loadItems(boolean showLoading, boolean sync) {
         List items = WordDao.listWords(book.getBookId(), currentSection.getSectionId(), book.getWorkType());
         if (items == null || items.isEmpty()) {
-            requestWordList(new StringBuilder().append(book.getBookId()).toString(), new StringBuilder().append(currentSection.getSectionId()).toString(),
-                new StringBuilder().append(book.getWorkType()).toString(), showLoading);
+            requestWordList(String.valueOf(book.getBookId()), String.valueOf(currentSection.getSectionId()),
+                String.valueOf(book.getWorkType()), showLoading);
         } else {
             showItems(items, sync);
         }
@@ -336,11 +336,10 @@ public class ListenerListActivity extends CWBaseActivity {
                 sections = book != null ? SectionDao.listSections(
                     book.getBookId(),book.getWorkType()) : null;
                 if (sections == null || sections.isEmpty()) {
-                    final String bookId = new StringBuilder().append(book.getBookId())
-                                              .toString();
-                    final String mediaId = new StringBuilder().append(book.getWorkType()).toString();
+                    final String bookId = String.valueOf(book.getBookId());
+                    final String workType = String.valueOf(book.getWorkType());
                     showLoading();
-                    StudyRecord.fetchSectionList(bookId, mediaId,
+                    StudyRecord.fetchSectionList(bookId, workType,
                         new SectionListCallback(this),0);
                 } else {
                     int index = 0;

@@ -51,8 +51,8 @@ final class LoadStateTask extends BackgroundTask {
         {
             RequestTask requesttask = activity.createBookRequest();
             Map map = requesttask.getParams();
-            map.put("worktype", (new StringBuilder(String.valueOf(activity.subjects[activity.subjectIndex].getCode()))).toString());
-            map.put("grade", (new StringBuilder(String.valueOf(activity.gradesBySubject[activity.subjectIndex][activity.gradeIndex].getCode()))).toString());
+            map.put("worktype", String.valueOf(activity.subjects[activity.subjectIndex].getCode()));
+            map.put("grade", String.valueOf(activity.gradesBySubject[activity.subjectIndex][activity.gradeIndex].getCode()));
             requesttask.disableDialog();
             requesttask.execute(new Object[] {new int[] {
                     activity.subjectIndex, activity.gradeIndex

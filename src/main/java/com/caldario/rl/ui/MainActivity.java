@@ -127,7 +127,7 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 			sectionName.setText(listenerData.getSectionName());
 			updateNavButtons(currentIndex);
 		} else {
-			// With no sections the name is cleared and sort type set to -1, so the section label
+			// With no sections the name is cleared and the section id set to -1, so the section label
 			// shows the "not selected" text instead of a stale name.
 			listenerData.setSectionName(null);
 			listenerData.setSectionId(-1);
@@ -497,11 +497,11 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 	 * Out-of-range indexes change nothing but still refresh the arrows. While the play panel is on
 	 * top the player jumps in place; otherwise the listener panel is reopened on that section.
 	 */
-	void selectSection(int range) {
+	void selectSection(int index) {
 		final Book book = listenerData.getBook();
 		if (book != null && book.getUnits() != null) {
-			if (range >= 0 && range < book.getUnits().size()) {
-				currentIndex = range;
+			if (index >= 0 && index < book.getUnits().size()) {
+				currentIndex = index;
 				currentSection = (StudyRecord) listenerData.getBook().getUnits()
 						.get(currentIndex);
 				if (isTopPanel(playShowPanel)) {
@@ -515,7 +515,7 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 
 				new CallbackTask(new MainBackgroundTask(this)).execute();
 			}
-			updateNavButtons(range);
+			updateNavButtons(index);
 		} else {
 			showHint();
 		}
@@ -584,8 +584,8 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 	}
 
 	// Tag "0" marks a navigation button as enabled, "1" as disabled
-	private void updateNavButtons(int range) {
-		if (range <= 0 || !isTopPanel(playShowPanel)) {
+	private void updateNavButtons(int index) {
+		if (index <= 0 || !isTopPanel(playShowPanel)) {
 			if (prevButton.getTag().equals("0")) {
 				startViewAnimation(prevButton, fadeOutAnim);
 			}
@@ -598,12 +598,12 @@ public class MainActivity extends CWBaseActivityGroup implements View.OnClickLis
 		}
 		// The next arrow is disabled only on the last section and when the index is above 0, so a
 		// single-section book at index 0 keeps its current state.
-		if (range >= listenerData.getBook().getUnits().size() - 1
-				&& nextButton.getTag().equals("0") && range > 0) {
+		if (index >= listenerData.getBook().getUnits().size() - 1
+				&& nextButton.getTag().equals("0") && index > 0) {
 			nextButton.setTag("1");
 			startViewAnimation(nextButton, fadeOutAnim);
 		} else if (!nextButton.getTag().equals("0")
-				&& range < listenerData.getBook().getUnits().size() - 1) {
+				&& index < listenerData.getBook().getUnits().size() - 1) {
 			nextButton.setTag("0");
 			startViewAnimation(nextButton, fadeInAnim);
 		}

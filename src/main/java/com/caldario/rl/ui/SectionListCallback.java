@@ -49,8 +49,8 @@ final class SectionListCallback extends ResponseCallback {
         activity.titleView.setText(activity.currentSection.getSectionName());
         // The words request is tagged with the section's finished count, which WordListCallback
         // checks later.
-        ListenerListActivity.reloadWords(activity, (new StringBuilder(String.valueOf(activity.book.getBookId()))).toString(), (
-                new StringBuilder(String.valueOf(activity.currentSection.getSectionId()))).toString(), (new StringBuilder(String.valueOf(activity.book.getWorkType()))).toString());
+        ListenerListActivity.reloadWords(activity, String.valueOf(activity.book.getBookId()),
+                String.valueOf(activity.currentSection.getSectionId()), String.valueOf(activity.book.getWorkType()));
         ListenerListActivity.saveSectionsInBackground(activity, activity.sections, activity.book.getBookId());
         ((MainActivity)activity.getParent()).applySections(activity.sections);
     }

@@ -10,7 +10,7 @@ import com.caldario.rl.ui.widget.ToastUtil;
 final class UpdateCheckCallback implements UpdateCallback {
 
 	UpdateCheckCallback(CheckUpdateClickListener checkUpdateClickListener) {
-		task = checkUpdateClickListener;
+		listener = checkUpdateClickListener;
 	}
 
 	@Override
@@ -18,14 +18,14 @@ final class UpdateCheckCallback implements UpdateCallback {
 		if (results != null && results.length > 0) {
 			// An error string or the value 1 show a toast; any other result only hides the bar.
 			if (results[0].equals("UPDATE_FLAG_ERROR")) {
-				ToastUtil.makeText(task.activity.context, task.activity.getString(R.string.updateerror), Toast.LENGTH_SHORT).show();
+				ToastUtil.makeText(listener.activity.context, listener.activity.getString(R.string.updateerror), Toast.LENGTH_SHORT).show();
 			} else if (results[0].equals(1)) {
-				ToastUtil.makeText(task.activity.context, task.activity.getString(R.string.alreadylatest), Toast.LENGTH_SHORT).show();
+				ToastUtil.makeText(listener.activity.context, listener.activity.getString(R.string.alreadylatest), Toast.LENGTH_SHORT).show();
 			}
 		}
 		// The bar is always hidden, which allows the next check.
-		task.activity.loadingBar.setVisibility(View.GONE);
+		listener.activity.loadingBar.setVisibility(View.GONE);
 	}
 
-	final CheckUpdateClickListener task;
+	final CheckUpdateClickListener listener;
 }

@@ -19,7 +19,7 @@ final class WordListCallback extends ResponseCallback {
     @Override
     public final void onErrorWithExtra(int i, Object obj) {
         Logger.logError((new StringBuilder("GET_WORD_LIST_FROM_NET ERROR:")).append(i).toString());
-        if (obj.equals((new StringBuilder(String.valueOf(activity.currentSection.getSectionId()))).toString()))
+        if (obj.equals(String.valueOf(activity.currentSection.getSectionId())))
         {
             ListenerListActivity.hideLoading(activity);
             activity.wordCountView.setText("0/0");
@@ -32,7 +32,7 @@ final class WordListCallback extends ResponseCallback {
     @Override
     public final void onResult(XmlResponseHandler xmlresponsehandler, int i, String s, Object obj) {
         super.onResult(xmlresponsehandler, i, s, obj);
-        if (obj.equals((new StringBuilder(String.valueOf(activity.currentSection.getSectionId()))).toString()))
+        if (obj.equals(String.valueOf(activity.currentSection.getSectionId())))
         {
             ListenerListActivity.hideLoading(activity);
             List list = ((WordListHandler)xmlresponsehandler).getWords();

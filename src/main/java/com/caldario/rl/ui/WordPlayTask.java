@@ -6,24 +6,24 @@ import com.caldario.rl.download.BackgroundTask;
 import java.util.List;
 
 /**
- * Saves words to the database off the UI thread, keyed by unit, page and the book's duration.
+ * Saves words to the database off the UI thread, keyed by section, book and the book's work type.
  */
 final class WordPlayTask extends BackgroundTask {
     
     final ListenerListActivity activity;
     private final List list;
-    private final int unit, page;
+    private final int sectionId, bookId;
     
     WordPlayTask(ListenerListActivity listenerlistactivity, List list1, int i, int j) {
         activity = listenerlistactivity;
         list = list1;
-        unit = i;
-        page = j;
+        sectionId = i;
+        bookId = j;
     }
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        WordDao.saveWords(list, unit, page, activity.book.getWorkType());
+        WordDao.saveWords(list, sectionId, bookId, activity.book.getWorkType());
         return null;
     }
 }
