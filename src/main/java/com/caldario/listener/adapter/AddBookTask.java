@@ -45,8 +45,8 @@ final class AddBookTask extends BackgroundTask {
 			// Index 0 puts the new book at the front of the shelf list.
 			mainActivity.getMyBooks().add(0, book);
 			// update my book
-			MyListenerBookActivity activity = (MyListenerBookActivity) ((MainActivity) adapter.activity
-					.getParent()).getLocalActivity("WINDOW_MY_LISTENER_BOOK");
+			MyListenerBookActivity activity = (MyListenerBookActivity) mainActivity
+					.getLocalActivity("WINDOW_MY_LISTENER_BOOK");
 			activity.getAdapter().notifyDataSetChanged();
 			// add button change to delete button
 			adapter.notifyDataSetChanged();

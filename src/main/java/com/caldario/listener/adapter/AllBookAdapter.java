@@ -30,9 +30,6 @@ import java.util.List;
  */
 public final class AllBookAdapter extends BaseAdapter {
 
-	/**
-	 * Assigned twice in the constructor; the second assignment has no further effect.
-	 */
 	Activity activity;
 
 	private List books;
@@ -49,7 +46,6 @@ public final class AllBookAdapter extends BaseAdapter {
 
 		this.listView = listView;
 		this.inflater = LayoutInflater.from(activity);
-		this.activity = activity;
 	}
 
 	/**
@@ -186,7 +182,7 @@ public final class AllBookAdapter extends BaseAdapter {
 		holder.button.setTag(book);
 
 		/* 判断是否在书架中，施以不同的按钮样式及事件 */
-		if (this.isInShelf((Book) holder.button.getTag())) {
+		if (this.isInShelf(book)) {
 			holder.button.setText(activity.getString(R.string.delbook));
 			holder.button.setBackgroundResource(R.drawable.rl_allbookitem_btnbg_del);
 			holder.button.setTextColor(Color.BLACK);

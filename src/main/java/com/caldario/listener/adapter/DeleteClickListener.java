@@ -49,8 +49,7 @@ final class DeleteClickListener implements View.OnClickListener {
 			}
 			
 			// 更新我的听力主界面
-			((MainActivity) adapter.activity.getParent())
-					.markMyBooksChanged();
+			mainActivity.markMyBooksChanged();
 			adapter.notifyDataSetChanged();
 			/* 统计此操作 */
 			ReportUtil.sendReport(ActionType.DEL_BOOK.getCode(),

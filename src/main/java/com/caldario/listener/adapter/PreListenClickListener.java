@@ -40,8 +40,7 @@ final class PreListenClickListener implements View.OnClickListener {
             this.adapter.notifyDataSetChanged();
             // The null check comes after item was already used to build the path above.
             if (item != null) {
-                String url = item.getVoiceUrl();
-                DownloadManager.getInstance().enqueue(url, AppHelper.getWordsDir() + "/" + FileNameUtil.toFileName(item.getVoiceUrl()), new DownloadCallback(this.adapter), item, 1);
+                DownloadManager.getInstance().enqueue(item.getVoiceUrl(), soundFile, new DownloadCallback(this.adapter), item, 1);
             }
         }
         // The pre-listen report is sent on every click, whether the file was cached or not.

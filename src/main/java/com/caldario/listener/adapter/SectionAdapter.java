@@ -52,7 +52,7 @@ public final class SectionAdapter extends BaseAdapter
 	{
 		// Guards only the null and empty cases; an out-of-range position on a non-empty list still
 		// throws.
-		return sections == null || sections.isEmpty() ? null : (StudyRecord) sections.get(position);
+		return sections == null || sections.isEmpty() ? null : sections.get(position);
 	}
 	
 	@Override

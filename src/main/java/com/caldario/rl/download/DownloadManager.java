@@ -25,7 +25,7 @@ public final class DownloadManager {
      */
     private static DownloadManager instance;
     /**
-     * Compared with elapsedSeconds / 2 in DownloadWorker, so a task is only treated as stalled
+     * Compared with stalledTicks / 2 in DownloadWorker, so a task is only treated as stalled
      * after more than 120 worker ticks with no progress.
      */
     static int stallLimit = 60;
@@ -370,7 +370,7 @@ public final class DownloadManager {
         Logger.logError("tag:" + request.getTag() + "      count:" + task.getRetryCount() + "     任务结束");
         if(shouldRetry) {
             this.downloadFile(task);
-            task.resetElapsed();
+            task.resetStalledTicks();
         }
 
         synchronized(this.taskLock) {

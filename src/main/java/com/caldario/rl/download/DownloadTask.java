@@ -12,7 +12,7 @@ public final class DownloadTask {
     boolean notified;
     private Object tag;
     private DownloadRequest request;
-    int elapsedSeconds;
+    int stalledTicks;
     boolean stopped;
     private Thread thread;
     private int retryCount;
@@ -26,8 +26,8 @@ public final class DownloadTask {
         this.manager = manager;
     }
 
-    public final void resetElapsed() {
-        this.elapsedSeconds = 0;
+    public final void resetStalledTicks() {
+        this.stalledTicks = 0;
     }
 
     public final void setPriority(int priority) {
@@ -46,8 +46,8 @@ public final class DownloadTask {
         this.tag = tag;
     }
 
-    public final void addElapsedSecond() {
-        this.elapsedSeconds++;
+    public final void addStalledTick() {
+        this.stalledTicks++;
     }
 
     /**

@@ -72,18 +72,18 @@ final class DownloadWorker extends Thread {
                                 Logger.logInfo("notify");
                             }
 
-                            Logger.logDebug("seconds:" + task.elapsedSeconds + "    cur:" + downloadRequest.getDownloadedLength() / 1024L + "    last:" + downloadRequest.lastDownloadedLength / 1024L + "    total:" + downloadRequest.getTotalLength() / 1024L);
+                            Logger.logDebug("seconds:" + task.stalledTicks + "    cur:" + downloadRequest.getDownloadedLength() / 1024L + "    last:" + downloadRequest.lastDownloadedLength / 1024L + "    total:" + downloadRequest.getTotalLength() / 1024L);
                             // A tick with no new bytes adds to the stall counter, and any progress
                             // resets it.
                             if(downloadRequest.getDownloadedLength() == downloadRequest.lastDownloadedLength) {
-                                task.addElapsedSecond();
+                                task.addStalledTick();
                             } else {
-                                task.resetElapsed();
+                                task.resetStalledTicks();
                             }
 
                             downloadRequest.lastDownloadedLength = downloadRequest.getDownloadedLength();
-                            if(task.elapsedSeconds / 2 > DownloadManager.stallLimit) {
-                                task.resetElapsed();
+                            if(task.stalledTicks / 2 > DownloadManager.stallLimit) {
+                                task.resetStalledTicks();
                                 // Stopping the task ends its read loop. The thread then exits, and
                                 // the next tick starts a fresh attempt that resumes from the file
                                 // length.

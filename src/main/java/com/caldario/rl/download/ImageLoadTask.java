@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,8 +66,6 @@ final class ImageLoadTask
                 {
                     byte abyte0[] = ImageLoader.readFully(inputstream, new ByteArrayOutputStream());
                     StreamDecoder streamdecoder = (StreamDecoder)decoder;
-                    // The byte stream built here goes unused; decode() takes no input.
-                    new ByteArrayInputStream(abyte0);
                     bitmap = streamdecoder.decode();
                 } else
                 {
@@ -121,7 +118,6 @@ final class ImageLoadTask
                 entry.byteCount = abyte0.length;
                 // Adds to a running total that is never reduced here.
                 ImageLoader.cacheBytes = ImageLoader.cacheBytes + entry.byteCount;
-                entry.bitmap.isMutable();
                 message = ImageLoader.mainHandler.obtainMessage(0);
                 // Cached under cacheKey, so later calls with the same URL or path hit the cache.
                 ImageLoader.bitmapCache.put(cacheKey, new SoftReference(bitmap));
@@ -149,15 +145,15 @@ final class ImageLoadTask
     private final Object tag;
     private final String url;
 
-    ImageLoadTask(String s, Object obj, ImageCallback imagecallback, String s1, int ai[], 
-            String s2)
+    ImageLoadTask(String localPath, Object tag, ImageCallback callback, String url, int size[],
+            String cacheKey)
     {
-        localPath = s;
-        tag = obj;
-        callback = imagecallback;
-        url = s1;
+        this.localPath = localPath;
+        this.tag = tag;
+        this.callback = callback;
+        this.url = url;
         decoder = null;
-        size = ai;
-        cacheKey = s2;
+        this.size = size;
+        this.cacheKey = cacheKey;
     }
 }
