@@ -14,41 +14,41 @@ public final class RequestBuilder
      * Returns null when the URL is null; otherwise a POST with one form pair per map entry plus
      * the fixed headers.
      */
-    public static PostMethod createPostRequest(Map map, String s, Map map1)
+    public static PostMethod createPostRequest(Map params, String url, Map headers)
     {
-        PostMethod obj;
-        obj = null;
-        if (s != null)
+        PostMethod request;
+        request = null;
+        if (url != null)
         {
-            obj = new PostMethod(s);
-            if (map != null && !map.isEmpty())
+            request = new PostMethod(url);
+            if (params != null && !params.isEmpty())
             {
                 // One entry per map key, filled in keySet order; the values must be Strings or the
                 // cast fails.
-                NameValuePair aah[] = new NameValuePair[map.size()];
+                NameValuePair pairs[] = new NameValuePair[params.size()];
                 int i = 0;
-                for (Object key : map.keySet())
+                for (Object key : params.keySet())
                 {
-                    String s1 = (String)key;
-                    aah[i] = new NameValuePair();
-                    aah[i].setName(s1);
-                    aah[i].setValue((String)map.get(s1));
+                    String name = (String)key;
+                    pairs[i] = new NameValuePair();
+                    pairs[i].setName(name);
+                    pairs[i].setValue((String)params.get(name));
                     i++;
                 }
 
-                obj.setRequestBody(aah);
+                request.setRequestBody(pairs);
             }
-            setHeaders(obj, map1);
+            setHeaders(request, headers);
         }
-        return obj;
+        return request;
     }
 
     /**
      * Builds a GET for the URL with the map appended as a query string.
      */
-    public static GetMethod createGetRequest(Map map, String s, Map map1)
+    public static GetMethod createGetRequest(Map params, String url, Map headers)
     {
-        String s1 = appendQuery(map, s);
+        String s1 = appendQuery(params, url);
         // Concatenating with "" turns a null URL into the text "null", so the null check below
         // never fails and a request is always built.
         String s2 = (new StringBuilder()).append("").append(s1).toString();
@@ -56,7 +56,7 @@ public final class RequestBuilder
         if (s2 != null)
         {
             request = new GetMethod(s2);
-            setHeaders(request, map1);
+            setHeaders(request, headers);
         }
         return request;
     }
